@@ -1,0 +1,8 @@
+package pl.renteria.cerber.android;
+
+/**
+ * Holds only the constant _all, fixed at 0.
+ */
+public class BR {
+    public static final int _all = 0;
+}

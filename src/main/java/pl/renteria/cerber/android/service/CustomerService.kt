@@ -1,0 +1,24 @@
+package pl.renteria.cerber.android.service
+
+import android.content.Context
+import android.os.AsyncTask
+import pl.renteria.cerber.android.api.CustomersGetter
+import pl.renteria.cerber.android.api.response.handler.DataGetterResponseHandler
+import pl.renteria.cerber.android.cerberApplication
+
+class CustomerService(val context: Context) {
+    /**
+     * The runnable is called only from onStatusOK, so it never runs on a failed response. Other
+     * statuses are handled by DataGetterResponseHandler.
+     */
+    fun fetchCustomers(runnable: Runnable): AsyncTask<String, Void, String> {
+        val with = context.cerberApplication.login
+        val dataGetterResponseHandler = object :
+            DataGetterResponseHandler(context, context.cerberApplication.login, null) {
+            override fun onStatusOK(result: String) {
+                runnable.run()
+            }
+        }
+        return CustomersGetter(context, with, dataGetterResponseHandler).call()
+    }
+}
