@@ -1,0 +1,138 @@
+package pl.renteria.cerber.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pl.renteria.cerber.android.ui.DashboardActivity;
+import pl.renteria.cerber.android.user.ui.LoginActivity;
+import stubs.server.StubServer;
+
+/**
+ * Runs the app as Android does, under Robolectric: CerberApplication from the manifest, screens
+ * started by the app's own intents, against the stubs/ server on the port of the app's setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+
+    protected static final String LOGIN = "pracownik";
+    protected static final String PASSWORD = "praca123";
+
+    protected CerberApplication app;
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        app = (CerberApplication) RuntimeEnvironment.getApplication();
+        server = StubServer.start(URI.create(app.getString(R.string.production_server_address)).getPort());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper, while the app's background threads work, until the condition holds. */
+    public static void waitUntil(final BooleanSupplier condition) {
+        final long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity, checks its class and starts it as Android would. */
+    protected <T extends Activity> T next(final Class<T> activityClass) {
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        final Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(activityClass.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(activityClass, intent).setup().get();
+    }
+
+    /** Starts the launcher activity, as a tap on the app's icon does. */
+    protected LoginActivity launch() {
+        final Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(intent);
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Types the login and the password on the login screen and taps Log in. */
+    protected void typeAndLogIn(final LoginActivity activity, final String login, final String password) {
+        final TextView loginField = activity.findViewById(R.id.et_login);
+        final TextView passwordField = activity.findViewById(R.id.et_password);
+        loginField.setText(login);
+        passwordField.setText(password);
+        activity.findViewById(R.id.bt_login).performClick();
+    }
+
+    /** From the app's start to the dashboard, logged in online as the seed's technician. */
+    protected DashboardActivity logIn() {
+        typeAndLogIn(launch(), LOGIN, PASSWORD);
+        return next(DashboardActivity.class);
+    }
+
+    /** The message of the alert dialog shown last, waiting for it to appear. */
+    protected static AlertDialog latestAlert() {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    protected static String alertMessage(final AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** The texts of the visible text views under the view, in layout order. */
+    public static List<String> texts(final View view) {
+        final List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(final View view, final List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
