@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +17,15 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
@@ -26,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pl.renteria.cerber.android.service.DownloadService;
 import pl.renteria.cerber.android.ui.DashboardActivity;
 import pl.renteria.cerber.android.user.ui.LoginActivity;
 import stubs.server.StubServer;
@@ -35,6 +44,7 @@ import stubs.server.StubServer;
  * started by the app's own intents, against the stubs/ server on the port of the app's setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public abstract class JobTest {
 
     protected static final String LOGIN = "pracownik";
@@ -45,7 +55,17 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws IOException {
+        // Android's part of CerberApplication's bindService: the bound DownloadService's binder,
+        // known before the application is created (it is created lazily, on first use).
+        final DownloadService downloadService = new DownloadService();
+        final Intent service = new Intent().setComponent(
+                new ComponentName(BuildConfig.APPLICATION_ID, DownloadService.class.getName()));
+        ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                "setComponentNameAndServiceForBindServiceForIntent", ClassParameter.from(Intent.class, service),
+                ClassParameter.from(ComponentName.class, service.getComponent()),
+                ClassParameter.from(IBinder.class, downloadService.onBind(service)));
         app = (CerberApplication) RuntimeEnvironment.getApplication();
+        ServiceController.of(downloadService, service).create();
         server = StubServer.start(URI.create(app.getString(R.string.production_server_address)).getPort());
     }
 

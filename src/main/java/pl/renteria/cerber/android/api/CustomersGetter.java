@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.j256.ormlite.dao.RuntimeExceptionDao;
 
 import java.sql.SQLException;
+import java.util.Collection;
 import java.util.List;
 
 import pl.renteria.cerber.android.Firebase;
@@ -44,7 +45,7 @@ public class CustomersGetter extends HttpGetter {
                     customer.setCompany(company);
                     customerDao.createOrUpdate(customer);
 
-                    final List<Facility> facilities = customer.getFacilities();
+                    final Collection<Facility> facilities = customer.getFacilities();
                     for (final Facility facility : facilities) {
                         facility.setCompany(company);
                         facility.setCustomer(customer);

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
+import java.util.Collection;
 import java.util.List;
 
 import lombok.SneakyThrows;
@@ -54,7 +55,7 @@ public class FacilityDataGetter extends HttpGetter {
         final FacilityHistory history = facilityItemsWithHistory.getHistory();
         if (history != null) {
             getDatabaseHelper().getFacilityHistoryDao().create(history);
-            final List<ItemHistory> itemHistories = history.getItemHistories();
+            final Collection<ItemHistory> itemHistories = history.getItemHistories();
             for (final ItemHistory itemHistory : itemHistories) {
                 itemHistory.setFacilityHistory(history);
                 getDatabaseHelper().getItemHistoryDao().createOrUpdate(itemHistory);

@@ -34,7 +34,7 @@ class DownloadService : Service() {
     private val usersDownloads = mutableMapOf<Long, String>()
 
     private val mDownloadManager: DownloadManager
-        get() = getSystemService(DownloadManager::class.java)
+        get() = getSystemService(DownloadManager::class.java)!!
 
     override fun onCreate() {
         registerReceiver(

@@ -4,10 +4,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.location.LocationListenerCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -69,7 +70,7 @@ public class GpsTracker {
         }
     }
 
-    private class GpsListener implements LocationListenerCompat {
+    private class GpsListener implements LocationListener {
 
         private final Timer timer;
         private final long trackingStartTime;
@@ -105,6 +106,19 @@ public class GpsTracker {
             locationManager.removeUpdates(this);
 
             saveGPSScan(location);
+        }
+
+        // Before API 30 these have no default body; they do nothing here.
+        @Override
+        public void onStatusChanged(String provider, int status, Bundle extras) {
+        }
+
+        @Override
+        public void onProviderEnabled(String provider) {
+        }
+
+        @Override
+        public void onProviderDisabled(String provider) {
         }
 
         private void saveGPSScan(Location location) {

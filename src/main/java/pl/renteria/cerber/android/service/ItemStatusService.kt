@@ -34,9 +34,9 @@ class ItemStatusService(private val cerberApplication: CerberApplication) {
         itemStatus: ItemStatus,
         poison: Company.Poison,
     ): Result<Unit> {
-        val logKeys = arrayOf(logKey(itemStatus), logKey(poison))
+        val logKeys = arrayOf(itemStatus.logKey(), poison.logKey())
         return runCatching {
-            val json = poison.toJson()
+            val json = toJson(poison)
             // The poison is written under every key, so a later item of the same type or facility
             // also finds it.
             getLastUsedPoisonPropertyKeys(itemStatus).forEach {
@@ -53,7 +53,7 @@ class ItemStatusService(private val cerberApplication: CerberApplication) {
     fun getLastUsedPoison(
         itemStatus: ItemStatus,
     ): Result<Company.Poison?> {
-        val logKeys = arrayOf(logKey(itemStatus))
+        val logKeys = arrayOf(itemStatus.logKey())
         return runCatching {
             // The first key that yields a poison wins. A key giving none falls through to the
             // next, and null means no key matched.

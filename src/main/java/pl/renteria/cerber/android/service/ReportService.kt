@@ -26,7 +26,7 @@ class ReportService(val context: Context) {
         val report = createEmptyReport(facilityId, type, itemStatusList)
         context.databaseHelper.reportDao.create(report)
         report.itemStatusList.forEach {
-            it.report = report
+            it.setReport(report)
             context.databaseHelper.itemStatusDao.create(it)
         }
         callback.accept(report)
@@ -63,7 +63,7 @@ class ReportService(val context: Context) {
     fun addItemStatus(report: Report, itemType: CustomItemType, qrCode: Int, itemLocalNumber: Int, itemKey: String? = null, itemLocation: String? = null): ItemStatus {
         val itemStatus = ItemStatus()
         itemStatus.state = ItemState.TO_DO
-        itemStatus.newAdded = true
+        itemStatus.isNewAdded = true
         itemStatus.item = Item().apply {
             facility = report.facility
             id = calculateItemId()
@@ -74,7 +74,7 @@ class ReportService(val context: Context) {
             location = itemLocation
             this.qrcode = qrCode
         }
-        itemStatus.report = report
+        itemStatus.setReport(report)
         context.databaseHelper.run {
             itemDao.create(itemStatus.item)
             itemStatusDao.create(itemStatus)

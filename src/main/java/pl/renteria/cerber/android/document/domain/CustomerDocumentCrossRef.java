@@ -1,5 +1,6 @@
 package pl.renteria.cerber.android.document.domain;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
 import androidx.room.Index;
@@ -18,24 +19,26 @@ import pl.renteria.cerber.android.customer.domain.CustomerBase;
 @NoArgsConstructor
 @AllArgsConstructor
 @Entity(
-    tableName = "customer_document_cr",
-    primaryKeys = {"customerId", "documentId"},
+    tableName = "customers_documents_join",
+    primaryKeys = {"customer_id", "document_id"},
     indices = {
-        @Index(value = {"customerId"}),
-        @Index(value = {"documentId"})
+        @Index(value = {"customer_id"}),
+        @Index(value = {"document_id"})
     },
     foreignKeys = {
         @ForeignKey(entity = CustomerBase.class,
             parentColumns = "id",
-            childColumns = "customerId",
+            childColumns = "customer_id",
             onDelete = ForeignKey.CASCADE),
         @ForeignKey(entity = DocumentBase.class,
             parentColumns = "id",
-            childColumns = "documentId",
+            childColumns = "document_id",
             onDelete = ForeignKey.CASCADE)
     }
 )
 public class CustomerDocumentCrossRef {
+    @ColumnInfo(name = "customer_id")
     private long customerId;
+    @ColumnInfo(name = "document_id")
     private long documentId;
 }

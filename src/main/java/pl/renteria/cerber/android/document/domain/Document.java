@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 
 import org.apache.commons.lang3.StringUtils;
@@ -17,16 +18,19 @@ import pl.renteria.cerber.android.document.repository.DocumentDto;
 
 @EqualsAndHashCode(callSuper = true)
 @Data
-@Entity(tableName = "document")
+@Entity(tableName = "documents", inheritSuperIndices = true)
 public class Document extends DocumentBase {
 
     @Nullable
+    @ColumnInfo(name = "download_id")
     private Long downloadId;
 
     @Nullable
+    @ColumnInfo(name = "download_status")
     private Integer downloadStatus;
 
     @Nullable
+    @ColumnInfo(name = "file_uri")
     private String localUri;
 
     public Document(final Long id,

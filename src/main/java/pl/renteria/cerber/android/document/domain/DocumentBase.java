@@ -10,14 +10,14 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 
 /**
- * Maps the same "document" table as Document, which adds the download columns. titleNormalized is
+ * Maps the same "documents" table as Document, which adds the download columns. titleNormalized is
  * indexed for accent-insensitive title lookups.
  */
 @Data
 @NoArgsConstructor
 @AllArgsConstructor
 @Entity(
-    tableName = "document",
+    tableName = "documents",
     indices = {
         @Index(value = {"titleNormalized"})
     }

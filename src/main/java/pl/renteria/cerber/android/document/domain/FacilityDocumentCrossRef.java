@@ -1,5 +1,6 @@
 package pl.renteria.cerber.android.document.domain;
 
+import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.ForeignKey;
 import androidx.room.Index;
@@ -18,23 +19,25 @@ import pl.renteria.cerber.android.facility.domain.FacilityBase;
 @NoArgsConstructor
 @AllArgsConstructor
 @Entity(
-    tableName = "facility_document_cr",
-    primaryKeys = {"facilityId", "documentId"},
+    tableName = "facilities_documents_join",
+    primaryKeys = {"facility_id", "document_id"},
     indices = {
-        @Index(value = {"facilityId"}),
-        @Index(value = {"documentId"})
+        @Index(value = {"facility_id"}),
+        @Index(value = {"document_id"})
     },
     foreignKeys = {
         @ForeignKey(entity = FacilityBase.class,
             parentColumns = "id",
-            childColumns = "facilityId",
+            childColumns = "facility_id",
             onDelete = ForeignKey.CASCADE),
         @ForeignKey(entity = DocumentBase.class,
             parentColumns = "id",
-            childColumns = "documentId",
+            childColumns = "document_id",
             onDelete = ForeignKey.CASCADE)}
 )
 public class FacilityDocumentCrossRef {
+    @ColumnInfo(name = "facility_id")
     private long facilityId;
+    @ColumnInfo(name = "document_id")
     private long documentId;
 }

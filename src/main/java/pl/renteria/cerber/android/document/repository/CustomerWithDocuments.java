@@ -7,7 +7,7 @@ import androidx.room.Relation;
 import java.util.List;
 
 import lombok.Data;
-import pl.renteria.cerber.android.customer.domain.Customer;
+import pl.renteria.cerber.android.customer.domain.CustomerBase;
 import pl.renteria.cerber.android.document.domain.CustomerDocumentCrossRef;
 import pl.renteria.cerber.android.document.domain.Document;
 
@@ -26,5 +26,5 @@ public class CustomerWithDocuments {
     private List<Document> documents;
 
     @Embedded
-    private Customer customer;
+    private CustomerBase customer;
 }

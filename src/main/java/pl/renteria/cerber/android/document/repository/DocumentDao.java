@@ -31,7 +31,7 @@ public interface DocumentDao {
     /**
      * Changes only rows that already exist by key; documents with no stored row are left out.
      */
-    @Update(onConflict = OnConflictStrategy.IGNORE)
+    @Update(entity = Document.class, onConflict = OnConflictStrategy.IGNORE)
     void update(List<DocumentBase> documents);
 
     @Query("SELECT * FROM documents")
@@ -43,7 +43,7 @@ public interface DocumentDao {
     @Query("SELECT * FROM documents WHERE download_id=:downloadId")
     ListenableFuture<Document> getByDownloadId(long downloadId);
 
-    @Update
+    @Update(entity = Document.class)
     void updateDownloadId(DownloadUpdate update);
 
     /**

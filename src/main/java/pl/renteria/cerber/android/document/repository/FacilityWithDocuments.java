@@ -7,9 +7,9 @@ import androidx.room.Relation;
 import java.util.List;
 
 import lombok.Data;
-import pl.renteria.cerber.android.customer.domain.Facility;
 import pl.renteria.cerber.android.document.domain.Document;
 import pl.renteria.cerber.android.document.domain.FacilityDocumentCrossRef;
+import pl.renteria.cerber.android.facility.domain.FacilityBase;
 
 /**
  * Facility row plus its documents, which Room loads through the FacilityDocumentCrossRef join
@@ -26,5 +26,5 @@ public class FacilityWithDocuments {
     private List<Document> documents;
 
     @Embedded
-    private Facility facility;
+    private FacilityBase facility;
 }

@@ -55,7 +55,6 @@ class AttributeBooleanWidget @JvmOverloads constructor(
         }
     }
 
-    override fun getValue(): Any? {
-        return checkBox.isChecked
-    }
+    override val value: Any?
+        get() = checkBox.isChecked
 }

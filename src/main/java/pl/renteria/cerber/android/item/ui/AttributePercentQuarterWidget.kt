@@ -41,7 +41,7 @@ class AttributePercentQuarterWidget @JvmOverloads constructor(
      */
     private val buttonMap: TreeMap<Int, ToggleButton> =
         AttributePercentQuarterBinding.inflate(LayoutInflater.from(context), this).let { binding ->
-            BUTTON_ID_MAP.mapValues { binding.root.findViewById<ToggleButton>(it.value) }
+            BUTTON_ID_MAP.mapValues { binding.root.findViewById<ToggleButton>(it.value)!! }
                 .also { map -> map.values.forEach { button -> button.setOnCheckedChangeListener(this) } }.let { buttons ->
                     TreeMap(buttons)
 

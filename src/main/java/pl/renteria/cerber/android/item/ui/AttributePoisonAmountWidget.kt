@@ -13,8 +13,8 @@ import pl.renteria.cerber.android.R
 import pl.renteria.cerber.android.api.JSONManager
 import pl.renteria.cerber.android.customer.domain.Company
 import pl.renteria.cerber.android.databinding.WidgetAttributePoisonAmountBinding
-import pl.renteria.cerber.android.getCerberApplication
-import pl.renteria.cerber.android.getDatabaseHelper
+import pl.renteria.cerber.android.cerberApplication
+import pl.renteria.cerber.android.databaseHelper
 import pl.renteria.cerber.android.item.domain.CustomItemType
 import pl.renteria.cerber.android.item.domain.ItemStatus
 import pl.renteria.cerber.android.service.ItemStatusService
@@ -62,7 +62,7 @@ class AttributePoisonAmountWidget @JvmOverloads constructor(
     }
 
     private val itemStatusService: ItemStatusService
-        get() = context.getCerberApplication().itemStatusService
+        get() = context.cerberApplication.itemStatusService
 
     internal fun setPoison(poison: Company.Poison) {
         // Reselecting the current poison must not reset the picker, which would discard an amount
@@ -87,8 +87,8 @@ class AttributePoisonAmountWidget @JvmOverloads constructor(
             )
             // The poison amount is the start, the minimum and the step: amount 5 gives 5, 10, 15…
             value = poison.amount
-            minValue = poison.amount
-            step = poison.amount
+            setMinValue(poison.amount)
+            setStep(poison.amount)
         }
         mPoison = poison
     }
@@ -121,7 +121,7 @@ class AttributePoisonAmountWidget @JvmOverloads constructor(
         val item = itemStatus.item
         val customItemType = item.customItemType
 
-        val company = context.getDatabaseHelper().companyDao.queryForSameId(customItemType.company)
+        val company = context.databaseHelper.companyDao.queryForSameId(customItemType.company)
 
         val poisons: List<Company.Poison> = if (company != null) {
             when {
@@ -169,7 +169,7 @@ class AttributePoisonAmountWidget @JvmOverloads constructor(
         val poison = if (isEnabled) {
             val poison = adapter.getItem(binding.spinnerPoison.selectedItemPosition)
             if (poison != null) {
-                itemStatus.set(attribute.name, poison.toJson())
+                itemStatus.set(attribute.name, toJson(poison))
                 itemStatus.set(attribute.name, binding.pickerValue.value)
                 itemStatusService.saveLastUsedPoison(itemStatus, poison)
             }

@@ -35,7 +35,7 @@ class AttributePositiveIntegerWithPositiveIntegerLabelWidget @JvmOverloads const
         labelPicker = binding.labelPicker
         // The label picker shows its number followed by the attribute label, so a value of 3 reads
         // as "3 " plus the label text.
-        labelPicker.formatter = { "$it ${attribute.label}" }
+        labelPicker.setFormatter { "$it ${attribute.label}" }
         picker.tag = attribute.name
         // The tag and the item status key both add the "_LABEL" suffix to the attribute name.
         // setValue and updateModel must use the same key.

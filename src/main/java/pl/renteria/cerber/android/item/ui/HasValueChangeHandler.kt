@@ -9,6 +9,6 @@ interface HasValueChangeHandler {
     /**
      * GroupWidget disables dependants while value is null or false.
      */
-    fun setOnValueChangeHandler(handler: Consumer<Any>)
+    fun setOnValueChangeHandler(handler: Consumer<Any?>)
     val value: Any?
 }

@@ -1,7 +1,6 @@
 package pl.renteria.cerber.android.report.domain;
 
 import com.google.common.collect.Lists;
-import com.google.gson.Gson;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
@@ -69,9 +68,8 @@ public class Report {
     @DatabaseField
     String birdsRemarks;
 
-    // stored as JSON, see setFeederPoisons(List)
-    @DatabaseField
-    String feederPoisons;
+    @DatabaseField(persisterClass = PoisonAmountListType.class)
+    List<PoisonAmount> feederPoisons;
 
     @DatabaseField(persisterClass = PoisonAmountListType.class)
     List<PoisonAmount> trapPoisons;
@@ -158,8 +156,8 @@ public class Report {
     Collection<ItemStatus> itemStatusList;
 
     /**
-     * FEEDERS are saved as a JSON string and TRAPS through PoisonAmountListType. Any other type
-     * throws, and a null type fails in the switch.
+     * FEEDERS and TRAPS are both saved through PoisonAmountListType. Any other type throws, and a
+     * null type fails in the switch.
      */
     public void setPoisons(Company.PoisonsType type, List<PoisonAmount> poisons) {
         switch (type) {
@@ -205,14 +203,5 @@ public class Report {
      */
     public boolean hasPhotos() {
         return this.imageInfos.size() > 0;
-    }
-
-    /**
-     * A null list clears the column. An empty list is stored as "[]".
-     */
-    public void setFeederPoisons(List<PoisonAmount> feedersPoisons) {
-        feederPoisons = feedersPoisons == null
-                ? null
-                : new Gson().toJson(feedersPoisons);
     }
 }

@@ -81,7 +81,7 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
         super.onCreate(savedInstanceState);
 
         // With no user, the rest of setup is skipped, so mBinding and mItemListAdapter stay null.
-        User mUser = getCerberApplication().requireLogin(this, null);
+        String mUser = getCerberApplication().requireLogin(this, null);
         if (mUser == null) {
             // Not logged in
             return;
