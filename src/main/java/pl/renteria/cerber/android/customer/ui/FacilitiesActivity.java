@@ -3,7 +3,6 @@ package pl.renteria.cerber.android.customer.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -74,8 +73,8 @@ public class FacilitiesActivity extends CerberListActivity {
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState, final PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(SearchListActivityBinding.inflate(getLayoutInflater()).getRoot());
     }
