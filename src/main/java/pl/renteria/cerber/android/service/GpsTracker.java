@@ -4,11 +4,10 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.location.LocationListenerCompat;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -70,7 +69,7 @@ public class GpsTracker {
         }
     }
 
-    private class GpsListener implements LocationListener {
+    private class GpsListener implements LocationListenerCompat {
 
         private final Timer timer;
         private final long trackingStartTime;
@@ -106,19 +105,6 @@ public class GpsTracker {
             locationManager.removeUpdates(this);
 
             saveGPSScan(location);
-        }
-
-        // Before API 30 these have no default body; they do nothing here.
-        @Override
-        public void onStatusChanged(String provider, int status, Bundle extras) {
-        }
-
-        @Override
-        public void onProviderEnabled(String provider) {
-        }
-
-        @Override
-        public void onProviderDisabled(String provider) {
         }
 
         private void saveGPSScan(Location location) {
