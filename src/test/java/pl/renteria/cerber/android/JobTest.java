@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -72,6 +74,8 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         server.stop();
+        // The process ends with the test: the app's static database helper goes with it.
+        OpenHelperManager.releaseHelper();
     }
 
     /** Runs the main looper, while the app's background threads work, until the condition holds. */
