@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
@@ -28,7 +30,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.URI;
@@ -127,11 +129,19 @@ public abstract class JobTest {
         return next(DashboardActivity.class);
     }
 
-    /** The message of the alert dialog shown last, waiting for it to appear. */
+    /** The alert dialog shown last (not a "please wait" progress dialog), waiting for it to appear. */
     protected static AlertDialog latestAlert() {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
+        final AlertDialog[] latest = new AlertDialog[1];
+        waitUntil(() -> {
+            latest[0] = null;
+            for (final Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && !(dialog instanceof ProgressDialog) && dialog.isShowing()) {
+                    latest[0] = (AlertDialog) dialog;
+                }
+            }
+            return latest[0] != null;
+        });
+        return latest[0];
     }
 
     protected static String alertMessage(final AlertDialog dialog) {

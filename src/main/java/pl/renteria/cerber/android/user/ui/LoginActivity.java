@@ -175,10 +175,10 @@ public class LoginActivity extends CerberActivity2 {
 		}
 		// Check if user changed login.
 		String prevUserId = prefs.getString(PROPERTY_USER_LOGIN, "");
-		if (!Strings.isNullOrEmpty(prevUserId) && !prevUserId.equals(login)) {
-			return registrationId;
+		if (!prevUserId.equals(login)) {
+			return "";
 		}
-		return "";
+		return registrationId;
 	}
 
 	private void storeRegistrationId(String login, String regId) {
