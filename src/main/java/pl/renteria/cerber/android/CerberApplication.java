@@ -68,7 +68,7 @@ public class CerberApplication extends Application {
     private DownloadService mDownloadService;
     private ItemStatusService itemStatusService;
     private String login;
-    private boolean checkUpdate;
+    private boolean checkUpdate = true;
 
     public MutableLiveData<UserDatabase> getUserDatabase() {
         return mUserDatabase;

@@ -52,12 +52,20 @@ public class SettingsActivity extends RoboActivity {
 
             ListPreference scannerDeviceListPreference = (ListPreference) findPreference("pref_key_scanner_device");
             fillScannerDeviceData(scannerDeviceListPreference);
-            // The device list is rebuilt on every click, so devices paired after the screen opened
-            // appear. Returning false keeps the normal dialog opening.
+            // The dialog opens before this listener runs, so a click rebuilds the device list for
+            // the next opening. Returning false keeps the normal dialog opening.
             scannerDeviceListPreference.setOnPreferenceClickListener(preference -> {
                 fillScannerDeviceData((ListPreference)preference);
                 return false;
             });
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            // Devices paired while the screen was away, e.g. in the phone's Bluetooth settings,
+            // are listed when it is back.
+            fillScannerDeviceData((ListPreference) findPreference("pref_key_scanner_device"));
         }
 
         private void fillScannerDeviceData(ListPreference scannerDeviceListPreference) {
