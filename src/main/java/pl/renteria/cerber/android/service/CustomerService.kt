@@ -8,14 +8,14 @@ import pl.renteria.cerber.android.cerberApplication
 
 class CustomerService(val context: Context) {
     /**
-     * The runnable is called only from onStatusOK, so it never runs on a failed response. Other
-     * statuses are handled by DataGetterResponseHandler.
+     * The runnable is called only from onStatusOK: on success, or with null when the user goes on
+     * with local data after a failed fetch. Other statuses are handled by DataGetterResponseHandler.
      */
     fun fetchCustomers(runnable: Runnable): AsyncTask<String, Void, String> {
         val with = context.cerberApplication.login
         val dataGetterResponseHandler = object :
             DataGetterResponseHandler(context, context.cerberApplication.login, null) {
-            override fun onStatusOK(result: String) {
+            override fun onStatusOK(result: String?) {
                 runnable.run()
             }
         }

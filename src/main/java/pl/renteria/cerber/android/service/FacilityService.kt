@@ -18,7 +18,7 @@ class FacilityService(val context: Context) {
             with,
             facilityId,
             object : DataGetterResponseHandler(context, context.cerberApplication.login, facilityId) {
-                override fun onStatusOK(result: String) {
+                override fun onStatusOK(result: String?) {
                     callback.run()
                 }
             }
