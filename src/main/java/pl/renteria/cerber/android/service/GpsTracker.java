@@ -19,8 +19,8 @@ import pl.renteria.cerber.android.report.domain.GpsScan;
 import timber.log.Timber;
 
 /**
- * Each start registers a fresh listener that collects one GPS fix. It stops after the first fix
- * newer than its start, or after TRACKING_TIME.
+ * Each start registers a fresh listener that collects one GPS fix for the report. It stops after
+ * the first fix newer than its start, or after TRACKING_TIME.
  */
 public class GpsTracker {
 
@@ -56,13 +56,13 @@ public class GpsTracker {
                 == PackageManager.PERMISSION_GRANTED;
     }
 
-    public void startGPSTracking(Context context) {
+    public void startGPSTracking(Context context, long reportId) {
         if (canTrack(context)) {
             try {
                 // SecurityException is logged, so a permission lost after canTrack does not crash
                 // the caller.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-                        MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, new GpsListener());
+                        MIN_TIME_BW_UPDATES, MIN_DISTANCE_CHANGE_FOR_UPDATES, new GpsListener(reportId));
             } catch (SecurityException ex) {
                 Timber.e(ex);
             }
@@ -73,8 +73,10 @@ public class GpsTracker {
 
         private final Timer timer;
         private final long trackingStartTime;
+        private final long reportId;
 
-        GpsListener() {
+        GpsListener(long reportId) {
+            this.reportId = reportId;
             this.trackingStartTime = System.currentTimeMillis();
             this.timer = new Timer();
             // Runs on the Timer's own thread after 5 * 1000 * 60 = 300,000 ms if no fresh fix
@@ -116,6 +118,7 @@ public class GpsTracker {
             DatabaseHelper helper =
                     new DatabaseHelper(application.getDatabaseOpenHelper());
             // A new DatabaseHelper is created per scan over the application's shared open helper.
+            scan.setReport(helper.getReportDao().queryForId(reportId));
             helper.getGpsScanDao().create(scan);
         }
     }

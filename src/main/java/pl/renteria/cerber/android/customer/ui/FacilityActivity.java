@@ -235,7 +235,7 @@ public class FacilityActivity extends CerberActivity {
                     // The new report replaces the field. GPS tracking starts before the report
                     // screen opens.
                     this.report = report;
-                    getCerberApplication().getGpsTracker().startGPSTracking(FacilityActivity.this);
+                    getCerberApplication().getGpsTracker().startGPSTracking(FacilityActivity.this, report.getLocalId());
                     intentManager.startReportActivity(this.report.getLocalId());
                 });
     }

@@ -118,7 +118,7 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
         if (!getCerberApplication().getGpsTracker().canTrack(this)) {
             permissionService.requestPermissionAndRun(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                                       () -> getCerberApplication().getGpsTracker()
-                                                                                  .startGPSTracking(this),
+                                                                                  .startGPSTracking(this, reportId),
                                                       () -> Timber.i("User doesn't permit to access location"));
         }
 
@@ -330,7 +330,7 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
         // Scan time is stored before navigating, so sorting by scan time sees this scan.
         status.setScanTime(System.currentTimeMillis());
         getDatabaseHelper().update(status);
-        getCerberApplication().getGpsTracker().startGPSTracking(this);
+        getCerberApplication().getGpsTracker().startGPSTracking(this, reportId);
 
         if (status.isNewAdded()) {
             startItemActivity(status.getItem().getId(), reportId);
