@@ -1,38 +1,22 @@
 package pl.renteria.cerber.android.report.domain;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.field.FieldType;
-import com.j256.ormlite.field.SqlType;
-import com.j256.ormlite.field.types.LongStringType;
 
-import java.lang.reflect.Type;
+import pl.renteria.cerber.android.JsonPersister;
 
 /**
- * Stores a Disinfection
- * in one text column as JSON. OrmLite keeps a null value NULL without calling these conversions.
+ * Stores a Disinfection in one text column as JSON.
  */
-public class DisinfectionType extends LongStringType {
+public class DisinfectionType extends JsonPersister {
 
     private static final DisinfectionType SINGLETON = new DisinfectionType();
-    private static final Type TYPE = new TypeToken<Disinfection>() {
-    }.getType();
 
     private DisinfectionType() {
-        super(SqlType.LONG_STRING, new Class<?>[0]);
+        super(new TypeToken<Disinfection>() {
+        }.getType());
     }
 
     public static DisinfectionType getSingleton() {
         return SINGLETON;
-    }
-
-    @Override
-    public Object javaToSqlArg(final FieldType fieldType, final Object javaObject) {
-        return new Gson().toJson(javaObject, TYPE);
-    }
-
-    @Override
-    public Object sqlArgToJava(final FieldType fieldType, final Object sqlArg, final int columnPos) {
-        return new Gson().fromJson((String) sqlArg, TYPE);
     }
 }

@@ -1,41 +1,25 @@
 package pl.renteria.cerber.android.report.domain;
 
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.j256.ormlite.field.FieldType;
-import com.j256.ormlite.field.SqlType;
-import com.j256.ormlite.field.types.LongStringType;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
+import pl.renteria.cerber.android.JsonPersister;
 import pl.renteria.cerber.android.customer.domain.Company;
 
 /**
- * Stores a list of poisons
- * in one text column as JSON. OrmLite keeps a null value NULL without calling these conversions.
+ * Stores a list of poisons in one text column as JSON.
  */
-public class PoisonListType extends LongStringType {
+public class PoisonListType extends JsonPersister {
 
     private static final PoisonListType SINGLETON = new PoisonListType();
-    private static final Type TYPE = new TypeToken<List<Company.Poison>>() {
-    }.getType();
 
     private PoisonListType() {
-        super(SqlType.LONG_STRING, new Class<?>[0]);
+        super(new TypeToken<List<Company.Poison>>() {
+        }.getType());
     }
 
     public static PoisonListType getSingleton() {
         return SINGLETON;
-    }
-
-    @Override
-    public Object javaToSqlArg(final FieldType fieldType, final Object javaObject) {
-        return new Gson().toJson(javaObject, TYPE);
-    }
-
-    @Override
-    public Object sqlArgToJava(final FieldType fieldType, final Object sqlArg, final int columnPos) {
-        return new Gson().fromJson((String) sqlArg, TYPE);
     }
 }
