@@ -78,6 +78,8 @@ class AttributePoisonAmountWidget @JvmOverloads constructor(
             adapter.add(poison)
             position = adapter.getPosition(poison)
         }
+        // Set before the selection, which may report back through onItemSelected at once.
+        mPoison = poison
         binding.spinnerPoison.setSelection(position)
 
         binding.pickerValue.apply {
@@ -90,7 +92,6 @@ class AttributePoisonAmountWidget @JvmOverloads constructor(
             setMinValue(poison.amount)
             setStep(poison.amount)
         }
-        mPoison = poison
     }
 
     override fun setValue(itemStatus: ItemStatus) {
