@@ -3,6 +3,7 @@ package pl.renteria.cerber.android.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.inject.Inject;
@@ -15,6 +16,7 @@ import pl.renteria.cerber.android.CerberApplication;
 import pl.renteria.cerber.android.DatabaseHelper;
 import pl.renteria.cerber.android.report.domain.Report;
 import pl.renteria.cerber.android.service.IntentManager;
+import pl.renteria.cerber.android.service.OnRequestPermissionResultEvent;
 
 import roboguice.RoboGuice;
 import roboguice.activity.event.OnContentChangedEvent;
@@ -255,6 +257,14 @@ public abstract class CerberActivity2 extends AppCompatActivity implements HasAc
     public boolean isActive() {
         // True only between onStart and onStop.
         return this.active;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Re-fires the result on this activity's event bus. PermissionService callbacks depend on
+        // this event.
+        eventManager.fire(new OnRequestPermissionResultEvent(this, requestCode, permissions, grantResults));
     }
 
     protected CerberApplication getCerberApplication() {
