@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 
-import timber.log.Timber;
-
 /**
  * Beeps and vibrates after a successful scan, as the preferences say: pref_key_play_beep (on by
  * default, and only while the ringer is in normal mode) and pref_key_vibrate (off by default).
@@ -38,26 +36,18 @@ public class BeepManager {
 
     public synchronized void playBeepSoundAndVibrate() {
         if (playBeep) {
-            try {
-                final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
-                toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_DURATION_MS);
-                // Released after the tone, since release stops it at once.
-                new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, BEEP_DURATION_MS + 50L);
-            } catch (final RuntimeException e) {
-                // No audio output available: the scan goes on silently.
-                Timber.w(e, "Could not beep");
-            }
+            final ToneGenerator toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, ToneGenerator.MAX_VOLUME);
+            toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_DURATION_MS);
+            // Released after the tone, since release stops it at once.
+            new Handler(Looper.getMainLooper()).postDelayed(toneGenerator::release, BEEP_DURATION_MS + 50L);
         }
         if (vibrate) {
-            final Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null) {
-                vibrator.vibrate(VIBRATE_DURATION_MS);
-            }
+            ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(VIBRATE_DURATION_MS);
         }
     }
 
     private boolean isRingerNormal() {
         final AudioManager audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        return audioManager == null || audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+        return audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 }

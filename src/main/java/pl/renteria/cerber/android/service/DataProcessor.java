@@ -28,13 +28,7 @@ public final class DataProcessor {
     private DataProcessor() {
     }
 
-    /**
-     * A null status gives "".
-     */
     public static String statusToString(final Context context, final InventoryStatus status) {
-        if (status == null) {
-            return "";
-        }
         switch (status) {
             case IN_PROGRESS:
                 return context.getString(R.string.report_status_in_progress);

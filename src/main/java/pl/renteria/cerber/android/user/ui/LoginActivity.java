@@ -175,7 +175,7 @@ public class LoginActivity extends CerberActivity2 {
 		}
 		// Check if user changed login.
 		String prevUserId = prefs.getString(PROPERTY_USER_LOGIN, "");
-		if (!prevUserId.equals(login)) {
+		if (!Strings.isNullOrEmpty(prevUserId) && !prevUserId.equals(login)) {
 			return "";
 		}
 		return registrationId;
