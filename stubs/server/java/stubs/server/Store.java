@@ -676,6 +676,11 @@ final class Store {
         return array;
     }
 
+    synchronized void deleteDocument(final long id) {
+        documents.get(id).deleted = true;
+        documents.get(id).updated = System.currentTimeMillis();
+    }
+
     synchronized Document document(final long id) {
         final Document document = documents.get(id);
         return document == null || document.deleted ? null : document;

@@ -86,6 +86,11 @@ public final class StubServer {
         return store.photos(uuid);
     }
 
+    /** Marks the document deleted, as the company does when it withdraws one. */
+    public void deleteDocument(final long id) {
+        store.deleteDocument(id);
+    }
+
     /** Device registrations: login to regId. */
     public Map<String, String> registrations() {
         return store.registrations();

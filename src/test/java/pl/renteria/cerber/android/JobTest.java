@@ -21,6 +21,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -76,8 +77,10 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         server.stop();
-        // The process ends with the test: the app's static database helper goes with it.
+        // The process ends with the test: the app's static database helper and the static
+        // view-model factory (which holds the application) go with it.
         OpenHelperManager.releaseHelper();
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 
     /** Runs the main looper, while the app's background threads work, until the condition holds. */

@@ -15,6 +15,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Map;
 
 import pl.renteria.cerber.android.R;
+import pl.renteria.cerber.android.api.response.handler.Alert;
 import pl.renteria.cerber.android.report.ui.InterventionRequestActivity;
 import pl.renteria.cerber.android.report.ui.InterventionsActivity;
 import pl.renteria.cerber.android.ui.DashboardActivity;
@@ -42,14 +43,14 @@ public class FcmIntentService extends FirebaseMessagingService {
 				(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
 		NotificationCompat.Builder builder =
-				new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
+				new NotificationCompat.Builder(this, Alert.notificationChannel(this)).setSmallIcon(R.mipmap.ic_launcher)
 						.setContentTitle("Cerber - " + data.get("subject"))
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(data.get("text")))
 						.setContentText(data.get("text"));
 
 		Intent intent = new Intent(this, InterventionRequestActivity.class);
 		intent.putExtra("login", data.get("login"));
-		intent.putExtra("facility_id", data.get("facility_id"));
+		intent.putExtra("facility_id", Long.parseLong(data.get("facility_id")));
 
 		intent.putExtra("date", data.get("date"));
 		intent.putExtra("client_name", data.get("client_name"));
@@ -68,7 +69,7 @@ public class FcmIntentService extends FirebaseMessagingService {
 								data.get("login"))).addNextIntent(
 						new Intent(this, InterventionsActivity.class).putExtra("login",
 								data.get("login"))).addNextIntent(intent)
-						.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT));
+						.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 		Notification notification = builder.build();
 		// -1 sets every default bit: sound, vibration and lights.

@@ -74,6 +74,13 @@ public interface DocumentDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     void insertFacilityRefs(List<FacilityDocumentCrossRef> refs);
 
+    // The links' foreign keys need the customer and facility rows.
+    @Query("INSERT OR IGNORE INTO customers (id) VALUES (:id)")
+    void insertCustomer(long id);
+
+    @Query("INSERT OR IGNORE INTO facilities (id) VALUES (:id)")
+    void insertFacility(long id);
+
     @Query("DELETE FROM customers_documents_join WHERE document_id in (:ids)")
     void deleteCustomerRefsByDocumentsIds(List<Long> ids);
 

@@ -92,6 +92,12 @@ public class DocumentRepository {
                 // Adds the documents the update above did not find; those it did find are skipped
                 // by IGNORE.
                 dao.insertNew(newDocs);
+                for (CustomerDocumentCrossRef ref : customerCrossRefs) {
+                    dao.insertCustomer(ref.getCustomerId());
+                }
+                for (FacilityDocumentCrossRef ref : facilityCrossRefs) {
+                    dao.insertFacility(ref.getFacilityId());
+                }
                 dao.insertCustomerRefs(customerCrossRefs);
                 dao.insertFacilityRefs(facilityCrossRefs);
                 return documents.size();

@@ -9,6 +9,10 @@ import android.app.TaskStackBuilder;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationChannelCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import pl.renteria.cerber.android.R;
 import pl.renteria.cerber.android.service.DialogManager;
 import pl.renteria.cerber.android.ui.HasActive;
@@ -19,6 +23,7 @@ import pl.renteria.cerber.android.ui.HasActive;
  */
 public class Alert {
     public static final int NOTIFICATION_ID = 1;
+    private static final String CHANNEL_ID = "cerber";
     private String title;
     private String notificationMessage;
     private String dialogMessage;
@@ -142,7 +147,7 @@ public class Alert {
     }
 
     private void showNotification(Context context) {
-        Notification.Builder mBuilder = new Notification.Builder(context);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, notificationChannel(context));
 
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         // Maximum priority together with DEFAULT_ALL (sound, vibration, lights), which is set
@@ -164,7 +169,7 @@ public class Alert {
             PendingIntent resultPendingIntent =
                     stackBuilder.getPendingIntent(
                             0,
-                            PendingIntent.FLAG_CANCEL_CURRENT
+                            PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
                     );
             mBuilder.setContentIntent(resultPendingIntent);
         }
@@ -175,6 +180,16 @@ public class Alert {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Every alert uses the same id, so a new notification replaces the one still showing.
         mNotifyMgr.notify(NOTIFICATION_ID, notification);
+    }
+
+    /**
+     * The app's notification channel, which Android 8 and later need to post a notification;
+     * creating it again changes nothing.
+     */
+    public static String notificationChannel(final Context context) {
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder(
+                CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_HIGH).setName(context.getString(R.string.app_name)).build());
+        return CHANNEL_ID;
     }
 
     public static class AlertBuilder {
