@@ -70,7 +70,7 @@ public class Query {
 
 	/**
 	 * CACHE answers at once from what this process fetched before (empty when nothing was fetched);
-	 * SERVER and DEFAULT read over HTTP off the main thread, DEFAULT falling back to the cache.
+	 * SERVER reads over HTTP off the main thread.
 	 */
 	public Task<QuerySnapshot> get(final Source source) {
 		if (source == Source.CACHE) {
@@ -82,8 +82,7 @@ public class Query {
 			try {
 				completion.setResult(run(firestore.fetch(baseUrl, collection), false));
 			} catch (FirebaseFirestoreException e) {
-				if (source == Source.DEFAULT) completion.setResult(fromCache());
-				else completion.setException(e);
+				completion.setException(e);
 			}
 		});
 		return completion.getTask();

@@ -2,7 +2,6 @@
 package com.google.firebase.firestore;
 
 public enum Source {
-	DEFAULT,
 	SERVER,
 	CACHE
 }

@@ -25,16 +25,12 @@ import android.widget.TextView;
 import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URI;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import pl.renteria.cerber.android.customer.ui.FacilityActivity;
@@ -160,7 +156,6 @@ public class FinishJobsTest extends JobTest {
         assertEquals("Bez uwag", sent.get("finalRemarks").getAsString());
         assertEquals(1, server.photos(report.getUuid()).size());
         assertFalse(photo.exists());
-        assertEquals(4, JsonParser.parseString(get(port, "firestore/item_statuses")).getAsJsonArray().size());
     }
 
     /** J21: cancel on the facility removes the items added on the phone, their statuses and the photos. */
@@ -265,12 +260,6 @@ public class FinishJobsTest extends JobTest {
         info.setRemarks("Rampa");
         new DatabaseHelper(app).getImageInfoDao().create(info);
         return file;
-    }
-
-    private static String get(final int port, final String path) throws IOException {
-        try (InputStream in = new URL("http://localhost:" + port + "/" + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private Report report() {

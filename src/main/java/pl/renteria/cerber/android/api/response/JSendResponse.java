@@ -6,7 +6,6 @@ package pl.renteria.cerber.android.api.response;
  */
 public class JSendResponse {
 
-    private String status;
     private JSendResponseData data;
 
     public JSendResponseData getData() {
