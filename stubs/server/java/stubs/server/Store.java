@@ -222,7 +222,7 @@ final class Store {
     synchronized User authenticate(final String login, final String password) {
         if (login == null || password == null) return null;
         for (final User user : users.values()) {
-            if (user.login.equals(login) && user.active
+            if (user.login.equals(login)
                     && user.passwordSha256.equals(sha256(password.getBytes(StandardCharsets.UTF_8)))) {
                 return user;
             }
@@ -233,7 +233,7 @@ final class Store {
     synchronized User userByToken(final String token) {
         if (token == null) return null;
         for (final User user : users.values()) {
-            if (token.equals(user.token) && user.active) return user;
+            if (token.equals(user.token)) return user;
         }
         return null;
     }
@@ -635,20 +635,6 @@ final class Store {
                 document.add("data", data);
                 array.add(document);
             }
-        }
-        return array;
-    }
-
-    /** Every item's label: itemId, facilityId, qrcode and the label text that a scan reads. */
-    synchronized JsonArray labels() {
-        final JsonArray array = new JsonArray();
-        for (final Item item : items.values()) {
-            final JsonObject json = new JsonObject();
-            json.addProperty("itemId", item.id);
-            json.addProperty("facilityId", item.facilityId);
-            json.addProperty("qrcode", item.qrcode);
-            json.addProperty("label", label(qrCodeKey, item.qrcode));
-            array.add(json);
         }
         return array;
     }

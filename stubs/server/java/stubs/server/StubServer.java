@@ -1,8 +1,8 @@
 /*
  * Stand-in that replaces the company's REST server, for runs and tests of the app (not the real
  * server): the JDK's HttpServer answering the calls the app makes at production_server_address,
- * plus GET firestore/item_statuses for the Firestore stand-in and GET labels for scanning. The work
- * is done on data kept in memory (Store), seeded from stubs/server/seed.json on the class path.
+ * plus GET firestore/item_statuses for the Firestore stand-in. The work is done on data kept in
+ * memory (Store), seeded from stubs/server/seed.json on the class path.
  *
  * Run: java -cp <test classes>:<gson jar> stubs.server.StubServer [port]   (port defaults to 18080)
  * Tests: StubServer server = StubServer.start(port); ... server.stop();
@@ -131,7 +131,6 @@ public final class StubServer {
             return user == null ? text(401, "wrong login or password") : json(200, store.userJson(user));
         }
         if (get && path.equals("/firestore/item_statuses")) return json(200, store.itemStatusDocuments());
-        if (get && path.equals("/labels")) return json(200, store.labels());
 
         final Store.User user = store.userByToken(exchange.getRequestHeaders().getFirst("X-Auth-Token"));
         if (user == null) return text(401, "unauthorized");

@@ -21,6 +21,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import java.io.IOException;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import pl.renteria.cerber.android.service.DownloadService;
@@ -77,10 +79,11 @@ public abstract class JobTest {
     @After
     public void stopServer() {
         server.stop();
-        // The process ends with the test: the app's static database helper and the static
-        // view-model factory (which holds the application) go with it.
+        // The process ends with the test: the app's static database helper, the static view-model
+        // factory (which holds the application) and FileProvider's folders go with it.
         OpenHelperManager.releaseHelper();
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     /** Runs the main looper, while the app's background threads work, until the condition holds. */
