@@ -261,14 +261,6 @@ public class CustomerJobsTest extends JobTest {
         return shown;
     }
 
-    private static void type(final Activity activity, final int id, final String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(final Activity activity, final int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String error(final Activity activity, final int id) {
         final CharSequence error = ((TextView) activity.findViewById(id)).getError();
         return error == null ? null : error.toString();

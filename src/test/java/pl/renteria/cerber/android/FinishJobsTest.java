@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +17,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -272,38 +270,8 @@ public class FinishJobsTest extends JobTest {
         assertTrue(bar.getMenu().performIdentifierAction(R.id.next, 0));
     }
 
-    /** Taps the view that shows the text, as a finger on the button with that label. */
-    private static void tap(final Activity activity, final int textId) {
-        final View view = find(activity.getWindow().getDecorView(), activity.getString(textId));
-        assertNotNull(activity.getString(textId), view);
-        assertTrue(view.performClick());
-    }
-
-    private static View find(final View view, final String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                final View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static void tick(final ListView list, final int position) {
         shadowOf(list).performItemClick(position);
-    }
-
-    private static void type(final Activity activity, final int id, final String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(final Activity activity, final int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Draws a stroke on the pad with a finger and taps next. */

@@ -2,6 +2,7 @@ package pl.renteria.cerber.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -152,6 +153,22 @@ public abstract class JobTest {
 
     protected static String alertMessage(final AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
+    }
+
+    /** Types the text into the screen's field, as the keyboard does. */
+    protected static void type(final Activity activity, final int id, final String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(final Activity activity, final int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the visible view that shows the text, as a finger on the button with that label. */
+    protected static void tap(final Activity activity, final int textId) {
+        final ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(textId), View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(activity.getString(textId), found.get(0).performClick());
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -31,12 +30,6 @@ import pl.renteria.cerber.android.user.ui.LoginActivity;
 /** J1..J5 (log in online and offline, wrong password, dashboard, log out) and requireLogin. */
 public class LoginJobsTest extends JobTest {
 
-    /** The alert shown once the request's progress dialog (also an AlertDialog) has gone. */
-    private static AlertDialog requestAlert() {
-        waitUntil(() -> !(latestAlert() instanceof ProgressDialog));
-        return latestAlert();
-    }
-
     @Test
     public void logsInOnline() {
         final DashboardActivity dashboard = logIn();
@@ -58,7 +51,7 @@ public class LoginJobsTest extends JobTest {
         final LoginActivity login = launch();
 
         typeAndLogIn(login, LOGIN, "wrong");
-        assertEquals(app.getString(R.string.no_internet_msg), alertMessage(requestAlert()));
+        assertEquals(app.getString(R.string.no_internet_msg), alertMessage(latestAlert()));
 
         typeAndLogIn(login, LOGIN, PASSWORD);
         assertTrue(texts(next(DashboardActivity.class).getWindow().getDecorView()).contains(
@@ -69,7 +62,7 @@ public class LoginJobsTest extends JobTest {
     public void wrongPasswordShowsTheLoginError() {
         typeAndLogIn(launch(), LOGIN, "wrong");
 
-        final AlertDialog alert = requestAlert();
+        final AlertDialog alert = latestAlert();
         assertEquals(app.getString(R.string.login_error_string), shadowOf(alert).getTitle().toString());
         assertEquals(app.getString(R.string.permission_denied_msg), alertMessage(alert));
         assertNull(shadowOf(app).peekNextStartedActivity());
