@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Builds the app's resources with Debian's aapt (v1), as shared/ANDROID-BUILD.md describes:
+# Builds the app's resources with Debian's aapt (v1):
 # unpacks the AARs, rewrites the aapt2-only constructs in their res/, links the app's res with them
 # against API-29 framework-res, writes the app's R.java and the library R classes, and the
 # resource package that Robolectric reads.

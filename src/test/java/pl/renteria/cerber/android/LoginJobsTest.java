@@ -72,7 +72,7 @@ public class LoginJobsTest extends JobTest {
     public void dashboardListsOpenReports() {
         typeAndLogIn(launch(), LOGIN, PASSWORD);
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        // An open report of facility 11, made by the app's services (starting one is issue 8's job).
+        // An open report of facility 11, made by the app's services as the facility screen's start makes one.
         final AtomicBoolean created = new AtomicBoolean();
         new CustomerService(app).fetchCustomers(() -> new ReportService(app)
                 .create(11, InventoryType.MONITORING, report -> created.set(true)));

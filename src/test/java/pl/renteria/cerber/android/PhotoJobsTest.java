@@ -124,8 +124,7 @@ public class PhotoJobsTest extends JobTest {
     }
 
     /**
-     * Until JobTest does it (requests-photos.md): the next test's application opens a fresh database,
-     * and FileProvider forgets this test's folders (it keeps them per authority, in a static map).
+     * A photo taken from the report's menu is saved with its remarks, its file in the app's external Pictures.
      */
     @Test
     public void takesAPhotoWithRemarks() throws IOException {
