@@ -220,14 +220,9 @@ final class Store {
     // ---- users
 
     synchronized User authenticate(final String login, final String password) {
-        if (login == null || password == null) return null;
-        for (final User user : users.values()) {
-            if (user.login.equals(login)
-                    && user.passwordSha256.equals(sha256(password.getBytes(StandardCharsets.UTF_8)))) {
-                return user;
-            }
-        }
-        return null;
+        if (password == null) return null;
+        final User user = userByLogin(login);
+        return user != null && user.passwordSha256.equals(sha256(password.getBytes(StandardCharsets.UTF_8))) ? user : null;
     }
 
     synchronized User userByToken(final String token) {
