@@ -228,9 +228,7 @@ public class CustomerJobsTest extends JobTest {
 
     /** Taps "Yes" on the alert with the message (not on a request's progress dialog, also an AlertDialog). */
     private void tapYes(final int message) {
-        waitUntil(() -> app.getString(message).equals(alertMessage(latestAlert())));
-        latestAlert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(alert(message), DialogInterface.BUTTON_POSITIVE);
     }
 
     private static void resume(final Activity activity) {

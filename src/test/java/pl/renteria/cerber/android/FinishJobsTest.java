@@ -16,7 +16,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class FinishJobsTest extends JobTest {
         final ReportActivity running = startMonitoring();
         replacePoison(101);
         tapNext(running);
-        click(latestAlert().getButton(DialogInterface.BUTTON_NEUTRAL)); // change to intervention
+        tap(latestAlert(), DialogInterface.BUTTON_NEUTRAL); // change to intervention
         tapNext(running);
 
         final BirdReportActivity birds = next(BirdReportActivity.class);
@@ -142,7 +141,7 @@ public class FinishJobsTest extends JobTest {
         ReportJobsTest.allowPermissions(facility); // storage, for the photo
         final AlertDialog alert = alert(R.string.raport_send_problem_string);
         server = StubServer.start(port);
-        click(alert.getButton(DialogInterface.BUTTON_POSITIVE)); // again
+        tap(alert, DialogInterface.BUTTON_POSITIVE); // again
 
         alert(R.string.raport_sent_string);
         final Report report = report();
@@ -168,7 +167,7 @@ public class FinishJobsTest extends JobTest {
         final FacilityActivity facility = next(FacilityActivity.class);
 
         facility.findViewById(R.id.bt_cancel).performClick();
-        click(latestAlert().getButton(DialogInterface.BUTTON_POSITIVE));
+        tap(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(InventoryStatus.CANCELLED, report().getStatus());
         assertNull(helper.getItemDao().queryForId(added.getItem().getId()));
@@ -206,19 +205,6 @@ public class FinishJobsTest extends JobTest {
         final ReportActivity running = ReportJobsTest.startMonitoring(this, 11);
         shadowOf(app).clearNextStartedActivities();
         return running;
-    }
-
-    /** The dialog with the message, once it shows. */
-    private AlertDialog alert(final int messageId) {
-        waitUntil(() -> latestAlert().isShowing()
-                && app.getString(messageId).equals(String.valueOf(shadowOf(latestAlert()).getMessage())));
-        return latestAlert();
-    }
-
-    /** A tap on a dialog's button, whose handler runs on the main looper. */
-    private static void click(final View button) {
-        assertTrue(button.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The report's item status of the item, with the poison replaced, as its status screen saves it. */

@@ -12,14 +12,9 @@ import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import pl.renteria.cerber.android.customer.ui.FacilityActivity;
 import pl.renteria.cerber.android.customer.ui.FacilityHistoryActivity;
@@ -37,8 +32,8 @@ public class HistoryJobsTest extends JobTest {
     private static final long END = 1_765_360_800_000L;
 
     /**
-     * The report of facility 11 that pracownik sent (the JSON as JSONManager writes it, posted with
-     * his token): item 101 checked with remarks and the poison replaced, final remarks.
+     * The report of facility 11 that pracownik sent (the JSON as JSONManager writes it): item 101
+     * checked with remarks and the poison replaced, final remarks.
      */
     private void sendReport() throws IOException {
         final String json = "{\"uuid\":\"5b0e6d1c-history\",\"facility\":{\"id\":11},\"startTime\":" + (END - 3_600_000)
@@ -47,29 +42,13 @@ public class HistoryJobsTest extends JobTest {
                 + "\"key\":\"K1\",\"location\":\"Hala produkcyjna, wejście\",\"locationNumber\":1,\"qrcode\":10001},"
                 + "\"scanTime\":" + (END - 600_000) + ",\"state\":\"CHECKED\",\"newAdded\":false,"
                 + "\"remarks\":\"Pułapka przesunięta\",\"boolAttrs\":{\"POISON_REPLACED\":true},\"intAttrs\":{\"EATEN\":50}}]}";
-        final HttpURLConnection post = (HttpURLConnection) new URL(app.getString(R.string.production_server_address)
-                + "report").openConnection();
-        post.setRequestMethod("POST");
-        post.setDoOutput(true);
-        post.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        post.setRequestProperty("X-Auth-Token", "token-pracownik-5f1c");
-        try (OutputStream out = post.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, post.getResponseCode());
+        postReport(json);
     }
 
     /** From the app's start to the facility's screen. */
-    @SuppressWarnings("unchecked")
     private FacilityActivity facility(final long facilityId) {
-        final ListView list = ReportJobsTest.facilities(this, facilityId).getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (String.valueOf(facilityId).equals(((Map<String, String>) list.getAdapter().getItem(i)).get("facility_id"))) {
-                shadowOf(list).performItemClick(i);
-                return next(FacilityActivity.class);
-            }
-        }
-        throw new AssertionError("no facility " + facilityId);
+        ReportJobsTest.tapRow(ReportJobsTest.facilities(this, facilityId).getListView(), "facility_id", facilityId);
+        return next(FacilityActivity.class);
     }
 
     /** The texts of the item status pages, once the item's statuses have come. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -20,16 +19,10 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.gson.JsonParser;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -279,8 +272,7 @@ public class ItemStatusJobsTest extends JobTest {
         final ShadowAlertDialog dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         final EditText field = (EditText) dialog.getView();
         field.setText(text);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle(); // the dialog's button handler
+        tap(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
     /** The item's status in the running report, as the app saved it. */
@@ -293,21 +285,5 @@ public class ItemStatusJobsTest extends JobTest {
         final List<String> copy = new ArrayList<>(list);
         copy.remove(index);
         return copy;
-    }
-
-    /** Sends the report JSON to the server as the app's ReportSender does, as the seed's technician. */
-    private void postReport(final String json) throws IOException {
-        final String address = app.getString(R.string.production_server_address);
-        final HttpURLConnection login = (HttpURLConnection) new URL(address + "authenticate").openConnection();
-        login.setDoOutput(true);
-        login.getOutputStream().write(("login=" + LOGIN + "&password=" + PASSWORD).getBytes(StandardCharsets.UTF_8));
-        final String token = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
-                .getAsJsonObject().get("token").getAsString();
-        final HttpURLConnection report = (HttpURLConnection) new URL(address + "report").openConnection();
-        report.setDoOutput(true);
-        report.setRequestProperty("X-Auth-Token", token);
-        report.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        report.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, report.getResponseCode());
     }
 }

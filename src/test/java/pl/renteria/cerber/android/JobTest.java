@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import org.junit.After;
@@ -36,7 +37,11 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -151,6 +156,12 @@ public abstract class JobTest {
         return latest[0];
     }
 
+    /** The alert with the message, once it shows. */
+    protected AlertDialog alert(final int messageId) {
+        waitUntil(() -> app.getString(messageId).equals(alertMessage(latestAlert())));
+        return latestAlert();
+    }
+
     protected static String alertMessage(final AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
     }
@@ -169,6 +180,28 @@ public abstract class JobTest {
         final ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(textId), View.FIND_VIEWS_WITH_TEXT);
         assertTrue(activity.getString(textId), found.get(0).performClick());
+    }
+
+    /** A tap on the dialog's button, whose handler runs on the main looper. */
+    protected static void tap(final AlertDialog dialog, final int button) {
+        assertTrue(dialog.getButton(button).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends the report JSON to the server as the app's ReportSender does, as the seed's technician. */
+    protected void postReport(final String json) throws IOException {
+        final String address = app.getString(R.string.production_server_address);
+        final HttpURLConnection login = (HttpURLConnection) new URL(address + "authenticate").openConnection();
+        login.setDoOutput(true);
+        login.getOutputStream().write(("login=" + LOGIN + "&password=" + PASSWORD).getBytes(StandardCharsets.UTF_8));
+        final String token = JsonParser.parseReader(new InputStreamReader(login.getInputStream(), StandardCharsets.UTF_8))
+                .getAsJsonObject().get("token").getAsString();
+        final HttpURLConnection report = (HttpURLConnection) new URL(address + "report").openConnection();
+        report.setDoOutput(true);
+        report.setRequestProperty("X-Auth-Token", token);
+        report.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        report.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, report.getResponseCode());
     }
 
     /** The texts of the visible text views under the view, in layout order. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +28,6 @@ import androidx.exifinterface.media.ExifInterface;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -94,29 +91,15 @@ public class PhotoJobsTest extends JobTest {
         return asked;
     }
 
-    /** The dialog shown last that is not the progress dialog, once it shows. */
-    private static AlertDialog shownDialog() {
-        waitUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     /** Types the remarks into the photo remarks dialog and taps its positive button; null taps skip. */
     private static void enterRemarks(final String remarks) {
-        final AlertDialog dialog = shownDialog();
+        final AlertDialog dialog = latestAlert();
         if (remarks == null) {
             tap(dialog, DialogInterface.BUTTON_NEGATIVE);
             return;
         }
         ((EditText) shadowOf(dialog).getView()).setText(remarks);
         tap(dialog, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    /** A tap on the dialog's button, whose handler runs on the main looper. */
-    private static void tap(final AlertDialog dialog, final int button) {
-        assertTrue(dialog.getButton(button).performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private List<ImageInfo> images() {
@@ -149,7 +132,7 @@ public class PhotoJobsTest extends JobTest {
 
         takePhoto(report, -1);
 
-        assertEquals(app.getString(R.string.report_photo_not_saved), alertMessage(shownDialog()));
+        assertEquals(app.getString(R.string.report_photo_not_saved), alertMessage(latestAlert()));
         assertTrue(images().isEmpty());
         assertEquals(0, app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).list().length);
     }
@@ -158,8 +141,8 @@ public class PhotoJobsTest extends JobTest {
     public void galleryShowsEditsAndDeletesPhotos() throws IOException {
         final ReportActivity report = ReportJobsTest.startMonitoring(this, 11);
         shadowOf(report).clickMenuItem(R.id.gallery_item_action);
-        assertEquals(app.getString(R.string.no_photos_string), alertMessage(shownDialog()));
-        tap(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.no_photos_string), alertMessage(latestAlert()));
+        tap(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 
         takePhoto(report, 0);
         enterRemarks("pierwsze");
@@ -172,7 +155,7 @@ public class PhotoJobsTest extends JobTest {
         assertTrue(new File(images().get(2).getPath()).delete());
 
         shadowOf(report).clickMenuItem(R.id.gallery_item_action);
-        assertEquals(app.getString(R.string.missing_photos_string), alertMessage(shownDialog()));
+        assertEquals(app.getString(R.string.missing_photos_string), alertMessage(latestAlert()));
         final GalleryActivity gallery = next(GalleryActivity.class);
         final ViewGroup thumbnails = gallery.findViewById(R.id.galleryLL);
         final ImageView big = gallery.findViewById(R.id.bigImageIV);
@@ -184,14 +167,14 @@ public class PhotoJobsTest extends JobTest {
         assertEquals(40, rotated.getHeight());
 
         shadowOf(gallery).clickMenuItem(R.id.action_photo_remarks);
-        assertEquals("drugie", ((EditText) shadowOf(shownDialog()).getView()).getText().toString());
+        assertEquals("drugie", ((EditText) shadowOf(latestAlert()).getView()).getText().toString());
         enterRemarks("drugie, obrócone");
         assertEquals("drugie, obrócone", images().get(1).getRemarks());
 
         final String deleted = images().get(1).getPath();
         shadowOf(gallery).clickMenuItem(R.id.delete_photo_action);
-        assertEquals(app.getString(R.string.delete_photo_confirm_string), alertMessage(shownDialog()));
-        tap(shownDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(app.getString(R.string.delete_photo_confirm_string), alertMessage(latestAlert()));
+        tap(latestAlert(), DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(1, thumbnails.getChildCount());
         assertEquals(1, images().size());

@@ -126,7 +126,7 @@ public class ReportJobsTest extends JobTest {
 
     /** Taps the list row whose adapter entry has the value under the key. */
     @SuppressWarnings("unchecked")
-    private static void tapRow(final ListView list, final String key, final long value) {
+    public static void tapRow(final ListView list, final String key, final long value) {
         waitUntil(() -> list.getAdapter() != null);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (String.valueOf(value).equals(((Map<String, String>) list.getAdapter().getItem(i)).get(key))) {
