@@ -24,6 +24,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.logging.Level;
@@ -39,6 +40,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final Store store;
+    private final Map<String, Response> answers = new ConcurrentHashMap<>();
 
     private record Response(int code, String contentType, byte[] body, Map<String, String> headers) {
     }
@@ -91,6 +93,11 @@ public final class StubServer {
         store.deleteDocument(id);
     }
 
+    /** From now on answers a logged-in call of the path with this status and body, as a server with other data would. */
+    public void answer(final String path, final int code, final String body) {
+        answers.put(path, new Response(code, JSON, body.getBytes(StandardCharsets.UTF_8), Map.of()));
+    }
+
     /** Device registrations: login to regId. */
     public Map<String, String> registrations() {
         return store.registrations();
@@ -134,6 +141,7 @@ public final class StubServer {
 
         final Store.User user = store.userByToken(exchange.getRequestHeaders().getFirst("X-Auth-Token"));
         if (user == null) return text(401, "unauthorized");
+        if (answers.containsKey(path)) return answers.get(path);
         final String[] parts = path.substring(1).split("/");
 
         if (post && path.equals("/register")) {

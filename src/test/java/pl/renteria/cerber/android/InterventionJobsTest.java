@@ -54,6 +54,28 @@ public class InterventionJobsTest extends JobTest {
         assertEquals(1, next(InterventionsActivity.class).getListView().getCount());
     }
 
+    /** A reply with an empty body is a failed fetch: the no-connection alert, no list. */
+    @Test
+    public void emptyReplyShowsTheConnectionAlert() {
+        server.answer("/intervention_requests", 200, "");
+        logIn().findViewById(R.id.bt_showInterventions).performClick();
+        assertEquals(app.getString(R.string.internet_connection_string), shadowOf(alert(R.string.api_error_string)).getTitle());
+    }
+
+    /** A request the server sends without customer and facility is listed and opens with empty names. */
+    @Test
+    public void requestWithoutFacilityOpens() {
+        server.answer("/intervention_requests", 200, "[{\"id\": 9, \"created\": 1735725600000, \"name\": \"Jan\","
+                + " \"phoneNumber\": \"600\", \"message\": \"Myszy w piwnicy.\"}]");
+        logIn().findViewById(R.id.bt_showInterventions).performClick();
+        final InterventionsActivity all = next(InterventionsActivity.class);
+        assertEquals(List.of("1 January 2025 10:00:00"), texts(all.getListView()));
+
+        shadowOf(all.getListView()).performItemClick(0);
+        final List<String> details = texts(next(InterventionRequestActivity.class).getWindow().getDecorView());
+        assertTrue(details.toString(), details.contains("Myszy w piwnicy."));
+    }
+
     /**
      * A data message without facility_id is refused; a whole one becomes a notification whose tap
      * opens Dashboard > Interventions > the request, whose "go to facility" opens the facility.

@@ -32,6 +32,10 @@ public class FacilityDataGetter extends HttpGetter {
     @Override
     protected boolean additionalDataProcess(final String data) {
         final FacilityItemsWithHistory facilityItemsWithHistory = JSONManager.getFacilityDataFromGSON(data);
+        // An empty body parses to null: the stored items stay.
+        if (facilityItemsWithHistory == null) {
+            return false;
+        }
 
         {
             final DeleteBuilder<Item, Long> deleteBuilder = getDatabaseHelper().getItemDao().deleteBuilder();

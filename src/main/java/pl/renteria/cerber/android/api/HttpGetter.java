@@ -47,6 +47,7 @@ public class HttpGetter extends RestClient {
 				while((line = breader.readLine()) != null) {
 					response.append(line);
 				}
+				breader.close();
 
                 if(this.additionalDataProcess(response.toString())) {
                     final String eTag = connection.getHeaderField("ETag");
@@ -72,6 +73,8 @@ public class HttpGetter extends RestClient {
 		} catch(final IOException e) {
 			Timber.w(e, "IO exception when getting data.");
 			mStatus = DataProcessingStatus.CONNECTION_ERROR;
+		} finally {
+			connection.disconnect();
 		}
 		
 		return response.toString();

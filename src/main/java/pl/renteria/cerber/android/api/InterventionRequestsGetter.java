@@ -26,6 +26,10 @@ public class InterventionRequestsGetter extends HttpGetter {
         } catch (final Exception e) {
             return false;
         }
+        // An empty body parses to null: nothing to store, the stored requests stay.
+        if (interventionRequests == null) {
+            return false;
+        }
 
         try {
             final DeleteBuilder<InterventionRequest, Long> deleteBuilder = getDatabaseHelper().getInterventionRequestsDao().deleteBuilder();

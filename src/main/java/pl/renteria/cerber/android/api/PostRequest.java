@@ -57,17 +57,15 @@ public abstract class PostRequest extends RestClient {
 			if (parameters == null || parameters.isEmpty()) {
 				connection.setRequestProperty("Content-Type", "application/json");
 			}
-			OutputStream outputStream = connection.getOutputStream();
-			BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
-			if (parameters != null && !parameters.isEmpty()) {
-				bufferedWriter.write(encodeParams());
-			} else {
-				bufferedWriter.write(jsonData);
+			try (OutputStream outputStream = connection.getOutputStream();
+					BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8))) {
+				if (parameters != null && !parameters.isEmpty()) {
+					bufferedWriter.write(encodeParams());
+				} else {
+					bufferedWriter.write(jsonData);
+				}
+				bufferedWriter.flush();
 			}
-			bufferedWriter.flush();
-			bufferedWriter.close();
-
-			outputStream.close();
 
 			// The body must be fully written and closed before this point, because reading the
 			// response code completes the request.
@@ -105,15 +103,17 @@ public abstract class PostRequest extends RestClient {
 			}
 		} catch (IOException e) {
 			Timber.e(e);
+		} finally {
+			connection.disconnect();
 		}
 
 		return "";
 	}
 
 	private String onUnprocessableEntity(HttpURLConnection connection) {
-		try {
+		try (InputStreamReader reader = new InputStreamReader(connection.getErrorStream())) {
 			Gson gson = new Gson();
-			responseData = gson.fromJson(new InputStreamReader(connection.getErrorStream()), JSendResponse.class);
+			responseData = gson.fromJson(reader, JSendResponse.class);
 
 		} catch (Exception e) {
 			Timber.e(e);
@@ -127,9 +127,7 @@ public abstract class PostRequest extends RestClient {
 	 */
 	private String onStatusOK(HttpURLConnection connection) {
 		StringBuilder stringBuilder = new StringBuilder();
-		BufferedReader bufferedReader;
-		try {
-			bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+		try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
 			String inputLine;
 			while ((inputLine = bufferedReader.readLine()) != null) {
 				stringBuilder.append(inputLine);
@@ -198,6 +196,8 @@ public abstract class PostRequest extends RestClient {
 			Timber.i("postJpegData: timeout exception");
 		} catch (IOException e) {
 			Timber.e(e);
+		} finally {
+			connection.disconnect();
 		}
 		return "";
 	}

@@ -91,10 +91,10 @@ public class DialogManager {
 
 	public void hideDialog(final Dialog dialog) {
 		if (dialog != null && dialog.isShowing()) {
-			// An IllegalArgumentException from hiding is logged and swallowed, so callers never
-			// see it; a null or already hidden dialog is ignored.
+			// An IllegalArgumentException from dismissing is logged and swallowed, so callers never
+			// see it; a null or already closed dialog is ignored.
 			try {
-				dialog.hide();
+				dialog.dismiss();
 			} catch (final IllegalArgumentException e) {
 				Timber.e(e);
 			}

@@ -243,6 +243,8 @@ public abstract class CerberActivity2 extends AppCompatActivity implements HasAc
     @Override
     public void onContentChanged() {
         super.onContentChanged();
+        // View members are injected from the newly set content, as RoboActivity does.
+        RoboGuice.getInjector(this).injectViewMembers(this);
         // Fired after super.onContentChanged, so observers see the newly set content.
         this.eventManager.fire(new OnContentChangedEvent(this));
     }

@@ -32,6 +32,7 @@ public class NumberPickerDialog extends AlertDialog implements
         setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.ok_string), this);
         setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel_string), this);
         editText.setText(value);
+        setOnShowListener(this);
     }
 
     @Override

@@ -91,11 +91,15 @@ public class InterventionsActivity extends CerberListActivity {
         // The extra keys must match those read by InterventionRequestActivity.
         Intent intent = new Intent(this, InterventionRequestActivity.class);
         intent.putExtra("login", login);
-        intent.putExtra("facility_id", interventionRequest.getFacility().getId());
+        // A missing customer or facility gives empty texts, as in the row; without a facility the
+        // facility_id extra is left out.
+        if (interventionRequest.getFacility() != null) {
+            intent.putExtra("facility_id", interventionRequest.getFacility().getId());
+        }
         intent.putExtra("date", interventionRequest.getFormattedDate());
-        intent.putExtra("client_name", interventionRequest.getCustomer().shortOrFullName());
-        intent.putExtra("facility_name", interventionRequest.getFacility().typeAndNumber());
-        intent.putExtra("facility_address", StringUtils.nullSafeString(interventionRequest.getFacility().getAddress()));
+        intent.putExtra("client_name", interventionRequest.getCustomer() == null ? "" : interventionRequest.getCustomer().shortOrFullName());
+        intent.putExtra("facility_name", interventionRequest.getFacility() == null ? "" : interventionRequest.getFacility().typeAndNumber());
+        intent.putExtra("facility_address", interventionRequest.getFacility() == null ? "" : StringUtils.nullSafeString(interventionRequest.getFacility().getAddress()));
         intent.putExtra("reporter_name", interventionRequest.getName());
         intent.putExtra("reporter_phone", interventionRequest.getPhoneNumber());
         intent.putExtra("message", interventionRequest.getMessage());

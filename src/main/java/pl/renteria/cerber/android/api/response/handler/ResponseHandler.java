@@ -53,7 +53,7 @@ public abstract class ResponseHandler implements IResponseHandler {
      * with the server's message.
      */
     protected void onUnprocessableEntity(JSendResponseData data) {
-        throw new UnsupportedOperationException(data.getMessage());
+        throw new UnsupportedOperationException(data == null ? null : data.getMessage());
     }
 
     protected void onAccessDenied() {
