@@ -110,6 +110,19 @@ public class CustomerJobsTest extends JobTest {
         assertEquals("ul. Łąkowa 12, 00-002 Warszawa", row(facilities, 0).get(1));
     }
 
+    /** J8: a facility the server sends without an address is listed, and the search still filters. */
+    @Test
+    public void filtersFacilitiesWithoutAnAddress() {
+        server.answer("/customers", 200, "[{\"id\": 1, \"name\": \"Piekarnia\", \"facilities\": ["
+                + "{\"id\": 11, \"number\": \"P-1\", \"type\": \"Zakład\"},"
+                + "{\"id\": 12, \"number\": \"M-2\", \"type\": \"Magazyn\", \"address\": \"ul. Łąkowa 12\"}]}]");
+        final FacilitiesActivity facilities = facilities(customers(logIn()), "Piekarnia");
+
+        assertEquals(List.of("Zakład (P-1)"), row(facilities, 0));
+        search(facilities, "Łąkowa");
+        assertEquals(List.of("Magazyn (M-2)", "ul. Łąkowa 12"), row(facilities, 0));
+    }
+
     /** J7 without a facility, then J9: facilities menu +, the validated form, POST customers/{id}/facilities, the facility screen. */
     @Test
     public void addsCustomerThenItsFacility() {

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,6 +76,21 @@ public class DocumentJobsTest extends JobTest {
         documents.findViewById(R.id.fab).performClick();
         waitUntil(() -> list.getChildCount() == 2);
         assertFalse(file.exists());
+    }
+
+    /** Rotated during a refresh: the old view gets no answer, and the new one refreshes. */
+    @Test
+    public void rotatedDuringARefresh() {
+        shadowOf(logIn()).clickMenuItem(R.id.action_documents);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        final ActivityController<DocumentsActivity> documents =
+                Robolectric.buildActivity(DocumentsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        documents.get().findViewById(R.id.fab).performClick();
+        documents.recreate();
+
+        documents.get().findViewById(R.id.fab).performClick();
+        final RecyclerView list = documents.get().findViewById(R.id.recyclerview);
+        waitUntil(() -> list.getChildCount() == 3);
     }
 
     /** The facility screen's menu documents lists that facility's documents only. */

@@ -47,4 +47,8 @@ public class BarcodeScanner {
 			return Tasks.forException(e);
 		}
 	}
+
+	/** Nothing to release: ZXing's decoding holds no native detector. */
+	public void close() {
+	}
 }

@@ -17,6 +17,7 @@ import androidx.core.content.FileProvider
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
+import kotlin.concurrent.thread
 import pl.renteria.cerber.android.Firebase
 import pl.renteria.cerber.android.R
 import pl.renteria.cerber.android.UserDatabase
@@ -142,13 +143,13 @@ class DownloadService : Service() {
             try {
                 Firebase.setCustomKey("uriString", uriString)
                 val uri = Uri.parse(uriString)
-                // From Android R the file is deleted through the content resolver. Before that,
-                // the uri path is resolved under filesDir/documents. Any exception is logged and
-                // not rethrown.
+                // The file is deleted through the content resolver: its provider (the download
+                // manager's or the FileProvider) knows where it lies. Before Android R without the
+                // extras bundle. Any exception is logged and not rethrown.
                 val deleted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     contentResolver.delete(uri, null)
                 } else {
-                    if (File(File(filesDir, "documents"), uri.path!!).delete()) 1 else 0
+                    contentResolver.delete(uri, null, null)
                 }
                 Timber.i("Deleted $deleted documents")
             } catch (e: Exception) {
@@ -179,48 +180,57 @@ class DownloadService : Service() {
                 Timber.w("Couldn't retrieve download $id uri.")
                 return
             }
-            val document = cerberApplication.getUserDatabase(user).documentDao()
-                .getByDownloadId(id).get() ?: run {
-                Timber.w("Couldn't find document for download $id and user $user")
-                return
-            }
-            val documentsDir = File(context.filesDir, "documents")
-            val userDir = File(
-                documentsDir,
-                databaseHelper.getCompanyIdByUserLogin(user).toString()
-            )
-            userDir.mkdirs()
-            val name = document.id.toString()
-            // Example: filename "report.pdf" with id 42 gives "42.pdf". With no extension, a
-            // content type of application/pdf gives "pdf" through MimeTypeMap. If neither gives
-            // one, the name is just "42".
-            val ext = File(document.filename).extension.ifBlank {
-                MimeTypeMap.getSingleton().getExtensionFromMimeType(document.contentType)
-                    ?: ""
-            }
-                .let { if (it.isNotBlank()) "$name.$it" else name }
-            val newFile = File(userDir, ext)
-            // The copy goes into internal storage before the downloaded original is deleted. If
-            // the stream can't be opened, the original is kept and nothing is recorded.
-            context.contentResolver.openInputStream(uri)?.use {
-                copy(it, newFile)
-            } ?: run {
-                Timber.w("Couldn't open input stream for uri $uri.")
-                return
-            }
-            deleteFile(context.contentResolver, context.filesDir, uri.toString())
-            // The authority must match the FileProvider declared as packageName + ".fileprovider".
-            val fileUri = FileProvider.getUriForFile(
-                context,
-                context.applicationContext.packageName + ".fileprovider",
-                newFile
-            )
-            UserDatabase.QUERY_EXECUTOR.execute {
-                cerberApplication.getUserDatabase(user).documentDao().updateDownloadStatus(
-                    id,
-                    status,
-                    fileUri.toString()
-                )
+            // The database wait and the file copy run off the main thread; the broadcast stays
+            // pending until they end.
+            val pendingResult = goAsync()
+            thread {
+                try {
+                    val document = cerberApplication.getUserDatabase(user).documentDao()
+                        .getByDownloadId(id).get() ?: run {
+                        Timber.w("Couldn't find document for download $id and user $user")
+                        return@thread
+                    }
+                    val documentsDir = File(context.filesDir, "documents")
+                    val userDir = File(
+                        documentsDir,
+                        databaseHelper.getCompanyIdByUserLogin(user).toString()
+                    )
+                    userDir.mkdirs()
+                    val name = document.id.toString()
+                    // Example: filename "report.pdf" with id 42 gives "42.pdf". With no extension, a
+                    // content type of application/pdf gives "pdf" through MimeTypeMap. If neither gives
+                    // one, the name is just "42".
+                    val ext = File(document.filename).extension.ifBlank {
+                        MimeTypeMap.getSingleton().getExtensionFromMimeType(document.contentType)
+                            ?: ""
+                    }
+                        .let { if (it.isNotBlank()) "$name.$it" else name }
+                    val newFile = File(userDir, ext)
+                    // The copy goes into internal storage before the downloaded original is deleted. If
+                    // the stream can't be opened, the original is kept and nothing is recorded.
+                    context.contentResolver.openInputStream(uri)?.use {
+                        copy(it, newFile)
+                    } ?: run {
+                        Timber.w("Couldn't open input stream for uri $uri.")
+                        return@thread
+                    }
+                    deleteFile(context.contentResolver, context.filesDir, uri.toString())
+                    // The authority must match the FileProvider declared as packageName + ".fileprovider".
+                    val fileUri = FileProvider.getUriForFile(
+                        context,
+                        context.applicationContext.packageName + ".fileprovider",
+                        newFile
+                    )
+                    UserDatabase.QUERY_EXECUTOR.execute {
+                        cerberApplication.getUserDatabase(user).documentDao().updateDownloadStatus(
+                            id,
+                            status,
+                            fileUri.toString()
+                        )
+                    }
+                } finally {
+                    pendingResult.finish()
+                }
             }
         }
     }

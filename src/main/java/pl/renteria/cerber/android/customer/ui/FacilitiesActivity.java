@@ -122,8 +122,9 @@ public class FacilitiesActivity extends CerberListActivity {
                     item.put(KEY_CUSTOMER_ID, customerId.toString());
                     item.put(KEY_FACILITY_TYPE, f.typeAndNumber());
                     item.put(KEY_FACILITY_NUMBER, StringUtils.nullSafeString(f.getNumber()));
-                    // Unlike the number, the address is stored as returned and may be null.
-                    item.put(KEY_FACILITY_ADDRESS, f.getAddress());
+                    // Like the number, a missing address is an empty string, which the search
+                    // filter can split.
+                    item.put(KEY_FACILITY_ADDRESS, StringUtils.nullSafeString(f.getAddress()));
                     return item;
                 });
     }

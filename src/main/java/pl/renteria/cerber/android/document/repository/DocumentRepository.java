@@ -53,7 +53,8 @@ public class DocumentRepository {
      */
     public ListenableFuture<Integer> upsert(List<DocumentDto> documents) {
         DocumentDao dao = documentDao.getValue();
-        if (dao != null) {
+        // An empty response body gives null documents, which change nothing.
+        if (dao != null && documents != null) {
             List<Long> deleted = new ArrayList<>();
             List<Document> newDocs = new ArrayList<>();
             List<DocumentBase> docs = new ArrayList<>();

@@ -82,12 +82,12 @@ public class DocumentViewHolder extends RecyclerView.ViewHolder {
             iconId = R.drawable.ic_file_archive_o;
         } else if (filenameL.endsWith(".pdf")) {
             iconId = R.drawable.ic_file_pdf_o;
-        } else if (filenameL.endsWith(".xls") || filenameL.endsWith(".xlsx") || filenameL.endsWith(".ods")
-                || filenameL.endsWith(".pages") || filenameL.endsWith(".rtf")) {
+        } else if (filenameL.endsWith(".xls") || filenameL.endsWith(".xlsx") || filenameL.endsWith(".ods")) {
             iconId = R.drawable.ic_file_excel_o;
         } else if (filenameL.endsWith(".pptx")) {
             iconId = R.drawable.ic_file_powerpoint_o;
-        } else if (filenameL.endsWith(".doc") || filenameL.endsWith(".docx") || filenameL.endsWith(".odt")) {
+        } else if (filenameL.endsWith(".doc") || filenameL.endsWith(".docx") || filenameL.endsWith(".odt")
+                || filenameL.endsWith(".pages") || filenameL.endsWith(".rtf")) {
             iconId = R.drawable.ic_file_word_o;
         } else if (filenameL.endsWith(".png") || filenameL.endsWith(".jpg") || filenameL.endsWith(".jpeg")
                 || filenameL.endsWith(".bmp") || filenameL.endsWith(".cdr")) {

@@ -30,6 +30,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.nio.charset.StandardCharsets;
@@ -38,7 +39,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executors;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -128,8 +128,8 @@ public class DocumentsFragment extends Fragment implements Consumer<Document> {
                 Request.Method.GET, serverAddress + "documents", response -> {
             final List<DocumentDto> dtos = JSONManager.getDocumentsFromGSON(response);
             final ListenableFuture<Integer> resultFuture = mDocumentViewModel.upsert(dtos);
-            // Runs on its own background thread, hence runOnUiThread. requireActivity throws if
-            // the fragment is detached by then.
+            // Runs on the thread that completes the upsert, hence runOnUiThread. requireActivity
+            // throws if the fragment is detached by then.
             Futures.addCallback(
                     resultFuture,
                     new FutureCallback<Integer>() {
@@ -153,7 +153,7 @@ public class DocumentsFragment extends Fragment implements Consumer<Document> {
                             Timber.e(t);
                         }
                     },
-                    Executors.newSingleThreadExecutor()
+                    MoreExecutors.directExecutor()
             );
         }, error -> {
             // getActivity is null once detached; then only the error is logged.
@@ -234,6 +234,9 @@ public class DocumentsFragment extends Fragment implements Consumer<Document> {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A pending refresh delivers nothing to the old view, and the queue's threads end.
+        mRequestQueue.cancelAll(GET_DOCUMENTS_REQUEST_TAG);
+        mRequestQueue.stop();
         // These are rebuilt in onCreateView; clearing them drops references to the old view.
         mDocumentViewModel = null;
         mRequestQueue = null;

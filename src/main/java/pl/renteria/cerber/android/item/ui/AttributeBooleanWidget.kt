@@ -14,7 +14,7 @@ import pl.renteria.cerber.android.item.domain.ItemStatus
 class AttributeBooleanWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     private val attribute: CustomItemType.Attribute = EditMode.booleanAttribute()
 ) : LinearLayout(context, attrs, defStyleAttr), ItemAttributeWidget, HasValueChangeHandler {
 

@@ -13,7 +13,7 @@ import pl.renteria.cerber.android.item.domain.ItemStatus
 class AttributeMultiPositiveIntegerWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     val attribute: CustomItemType.Attribute = EditMode.multiPositiveIntegerAttribute()
 ) : LinearLayout(context, attrs, defStyleAttr), ItemAttributeWidget {
 

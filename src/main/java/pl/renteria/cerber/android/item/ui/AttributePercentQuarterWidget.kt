@@ -17,7 +17,7 @@ import java.util.TreeMap
 class AttributePercentQuarterWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     private val attribute: CustomItemType.Attribute = EditMode.percentQuarterAttribute()
 ) : LinearLayout(context, attrs, defStyleAttr), ItemAttributeWidget, HasNextHandler,
     CompoundButton.OnCheckedChangeListener {

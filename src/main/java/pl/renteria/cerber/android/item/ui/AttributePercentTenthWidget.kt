@@ -16,7 +16,7 @@ import pl.renteria.cerber.android.item.domain.ItemStatus
 class AttributePercentTenthWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     val attribute: CustomItemType.Attribute = EditMode.percentTenthAttribute()
 ) : LinearLayout(context, attrs, defStyleAttr), ItemAttributeWidget, HasNextHandler,
     CompoundButton.OnCheckedChangeListener {

@@ -16,10 +16,10 @@ import pl.renteria.cerber.android.item.domain.ItemStatus
 class AttributePercentWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int = R.style.AttributePositiveInteger,
+    defStyleRes: Int = R.style.AttributePositiveInteger,
     private val group: CustomItemType.Group = EditMode.group(),
     private val attribute: CustomItemType.Attribute = EditMode.percentAttribute()
-) : LinearLayout(context, attrs, defStyleAttr), ItemAttributeWidget, PositiveIntegerPicker.OnChangeListener {
+) : LinearLayout(context, attrs, 0, defStyleRes), ItemAttributeWidget, PositiveIntegerPicker.OnChangeListener {
 
     private val picker: PositiveIntegerPicker
     private val mapKey: Int
@@ -52,6 +52,18 @@ class AttributePercentWidget @JvmOverloads constructor(
 
     override fun updateModel(itemStatus: ItemStatus) {
         itemStatus[attribute.name] = picker.value
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Shown again after a detach, the picker is back in its group's budget.
+        if (!PICKER_MULTIMAP.containsEntry(mapKey, picker)) PICKER_MULTIMAP.put(mapKey, picker)
+    }
+
+    override fun onDetachedFromWindow() {
+        // Off the screen, as when its screen closes, the picker leaves the multimap.
+        PICKER_MULTIMAP.remove(mapKey, picker)
+        super.onDetachedFromWindow()
     }
 
     // Limits every picker of the same context and group so that their values add up to at most 100

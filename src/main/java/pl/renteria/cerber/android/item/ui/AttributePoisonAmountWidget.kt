@@ -25,7 +25,7 @@ import timber.log.Timber
 class AttributePoisonAmountWidget @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     val attribute: CustomItemType.Attribute = CustomItemType.Attribute(),
 ) : LinearLayout(context, attrs, defStyleAttr),
     ItemAttributeWidget,

@@ -15,7 +15,7 @@ class AttributePositiveIntegerWithPositiveIntegerLabelWidget @JvmOverloads const
     attributeSet: AttributeSet?,
     defStyleRes: Int = R.style.AttributePositiveInteger,
     private val attribute: CustomItemType.Attribute = EditMode.positiveIntegerWithPositiveIntegerLabelAttribute(),
-) : LinearLayout(context, attributeSet, defStyleRes), ItemAttributeWidget {
+) : LinearLayout(context, attributeSet, 0, defStyleRes), ItemAttributeWidget {
     constructor(
         context: Context,
         attribute: CustomItemType.Attribute

@@ -14,7 +14,7 @@ import pl.renteria.cerber.android.item.domain.ItemStatus
 class AttributeStringListWidget @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     private val attribute: CustomItemType.Attribute = EditMode.stringListAttribute(),
 ) : LinearLayout(context, attributeSet, defStyleAttr), ItemAttributeWidget {
     constructor(

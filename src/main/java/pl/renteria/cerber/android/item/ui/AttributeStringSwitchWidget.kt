@@ -17,7 +17,7 @@ import pl.renteria.cerber.android.item.domain.ItemStatus
 class AttributeStringSwitchWidget @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet?,
-    defStyleAttr: Int,
+    defStyleAttr: Int = 0,
     private val attribute: CustomItemType.Attribute = EditMode.stringSwitchAttribute(),
 ) : LinearLayout(context, attributeSet, defStyleAttr),
     ItemAttributeWidget,

@@ -43,6 +43,7 @@ public class BarcodeScanningActivity extends AppCompatActivity {
     private ProcessCameraProvider cameraProvider;
     private Camera camera;
     private ExecutorService cameraExecutor;
+    private BarcodeScanner barcodeScanner;
     private BeepManager beepManager;
 
     @Override
@@ -74,6 +75,16 @@ public class BarcodeScanningActivity extends AppCompatActivity {
         beepManager.updatePrefs();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The analysis thread and the scanner's detector end with the screen.
+        cameraExecutor.shutdown();
+        if (barcodeScanner != null) {
+            barcodeScanner.close();
+        }
+    }
+
     private void setupCamera() {
         // Clears earlier bindings so binding again does not conflict with use cases already
         // attached.
@@ -84,7 +95,7 @@ public class BarcodeScanningActivity extends AppCompatActivity {
         BarcodeScannerOptions options = new BarcodeScannerOptions.Builder()
                 .setBarcodeFormats(Barcode.FORMAT_QR_CODE)
                 .build();
-        final BarcodeScanner barcodeScanner = BarcodeScanning.getClient(options);
+        barcodeScanner = BarcodeScanning.getClient(options);
         // Restricting the scanner to QR codes means every detected barcode is a QR code.
         ImageAnalysis imageAnalysis = new ImageAnalysis.Builder().build();
         imageAnalysis.setAnalyzer(cameraExecutor, imageProxy -> processImageProxy(barcodeScanner, imageProxy));

@@ -56,8 +56,8 @@ public class PositiveIntegerPicker extends LinearLayout {
     private int mStep = 1;
     /**
      * Default buttons snap to multiples of mStep. With step 5, increasing from 7 gives 10 and
-     * decreasing from 7 gives 0. Decreasing from 3 gives null, so nothing changes. A step of 0
-     * throws ArithmeticException on click.
+     * decreasing from 7 gives 5. Decreasing from 3 gives 0, from 0 null, so nothing changes. A
+     * step of 0 throws ArithmeticException on click.
      */
     private OnButtonClickStrategy mOnButtonClickStrategy = new OnButtonClickStrategy() {
         @Override
@@ -67,7 +67,8 @@ public class PositiveIntegerPicker extends LinearLayout {
 
         @Override
         public Integer onDecrease(Integer val) {
-            if ((val - mStep) >= 0) return val - mStep - (val % mStep);
+            final int down = val % mStep == 0 ? mStep : val % mStep;
+            if ((val - down) >= 0) return val - down;
             else return null;
         }
     };
