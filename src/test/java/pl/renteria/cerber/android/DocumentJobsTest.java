@@ -14,7 +14,6 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -82,9 +81,7 @@ public class DocumentJobsTest extends JobTest {
     @Test
     public void rotatedDuringARefresh() {
         shadowOf(logIn()).clickMenuItem(R.id.action_documents);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        final ActivityController<DocumentsActivity> documents =
-                Robolectric.buildActivity(DocumentsActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        final ActivityController<DocumentsActivity> documents = nextController(DocumentsActivity.class);
         documents.get().findViewById(R.id.fab).performClick();
         documents.recreate();
 

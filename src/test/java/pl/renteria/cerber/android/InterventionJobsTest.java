@@ -116,9 +116,7 @@ public class InterventionJobsTest extends JobTest {
     @Test
     public void alertOfAStoppedScreenBecomesANotification() throws Exception {
         typeAndLogIn(launch(), LOGIN, PASSWORD);
-        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        final ActivityController<DashboardActivity> dashboard =
-                Robolectric.buildActivity(DashboardActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        final ActivityController<DashboardActivity> dashboard = nextController(DashboardActivity.class);
         server.stop();
         dashboard.get().findViewById(R.id.bt_showInterventions).performClick();
         dashboard.pause().stop();

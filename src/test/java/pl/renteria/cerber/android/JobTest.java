@@ -29,6 +29,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
@@ -113,10 +114,15 @@ public abstract class JobTest {
 
     /** Waits for the app to start an activity, checks its class and starts it as Android would. */
     protected <T extends Activity> T next(final Class<T> activityClass) {
+        return nextController(activityClass).get();
+    }
+
+    /** As next, giving the controller that pauses, stops or recreates the activity as Android does. */
+    protected <T extends Activity> ActivityController<T> nextController(final Class<T> activityClass) {
         waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         final Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(activityClass.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activityClass, intent).setup().get();
+        return Robolectric.buildActivity(activityClass, intent).setup();
     }
 
     /** Starts the launcher activity, as a tap on the app's icon does. */

@@ -17,6 +17,7 @@ import lombok.SneakyThrows;
 import pl.renteria.cerber.android.R;
 import pl.renteria.cerber.android.StringUtils;
 import pl.renteria.cerber.android.customer.domain.Customer;
+import pl.renteria.cerber.android.customer.domain.Facility;
 import pl.renteria.cerber.android.report.domain.InterventionRequest;
 import pl.renteria.cerber.android.ui.CerberListActivity;
 
@@ -87,19 +88,21 @@ public class InterventionsActivity extends CerberListActivity {
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
         InterventionRequest interventionRequest = list.get(position);
+        Customer customer = interventionRequest.getCustomer();
+        Facility facility = interventionRequest.getFacility();
 
         // The extra keys must match those read by InterventionRequestActivity.
         Intent intent = new Intent(this, InterventionRequestActivity.class);
         intent.putExtra("login", login);
         // A missing customer or facility gives empty texts, as in the row; without a facility the
         // facility_id extra is left out.
-        if (interventionRequest.getFacility() != null) {
-            intent.putExtra("facility_id", interventionRequest.getFacility().getId());
+        if (facility != null) {
+            intent.putExtra("facility_id", facility.getId());
         }
         intent.putExtra("date", interventionRequest.getFormattedDate());
-        intent.putExtra("client_name", interventionRequest.getCustomer() == null ? "" : interventionRequest.getCustomer().shortOrFullName());
-        intent.putExtra("facility_name", interventionRequest.getFacility() == null ? "" : interventionRequest.getFacility().typeAndNumber());
-        intent.putExtra("facility_address", interventionRequest.getFacility() == null ? "" : StringUtils.nullSafeString(interventionRequest.getFacility().getAddress()));
+        intent.putExtra("client_name", customer == null ? "" : customer.shortOrFullName());
+        intent.putExtra("facility_name", facility == null ? "" : facility.typeAndNumber());
+        intent.putExtra("facility_address", facility == null ? "" : StringUtils.nullSafeString(facility.getAddress()));
         intent.putExtra("reporter_name", interventionRequest.getName());
         intent.putExtra("reporter_phone", interventionRequest.getPhoneNumber());
         intent.putExtra("message", interventionRequest.getMessage());
