@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.crashlytics.FirebaseCrashlytics (needs Google's config and servers).
-// Plain: writes what it is given to the Android log.
+// Writes what it is given to the Android log.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;

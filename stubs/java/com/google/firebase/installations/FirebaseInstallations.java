@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.installations.FirebaseInstallations (needs Google's config and servers).
-// Plain: the token is an id made once per install (a random UUID kept in the app's SharedPreferences).
+// The token is an id made once per install (a random UUID kept in the app's SharedPreferences).
 package com.google.firebase.installations;
 
 import android.app.Application;

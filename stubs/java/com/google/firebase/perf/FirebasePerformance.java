@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.perf.FirebasePerformance (needs Google's config and servers).
-// Plain: keeps the collection switch it is given.
+// Keeps the collection switch it is given.
 package com.google.firebase.perf;
 
 public class FirebasePerformance {

@@ -19,6 +19,7 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallException;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallErrorCode;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.common.base.Optional;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -155,7 +156,7 @@ public class CerberApplication extends Application {
                 appUpdateManager.getAppUpdateInfo()
                         .addOnSuccessListener(appUpdateInfo -> {
                             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                                if (canImmediateUpdate.get().booleanValue()) {
+                                if (canImmediateUpdate.get()) {
                                     update(appUpdateInfo, activity);
                                 }
                             } else if (appUpdateInfo.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
@@ -164,8 +165,7 @@ public class CerberApplication extends Application {
                         })
                         .addOnFailureListener(exception -> {
                             Timber.w("CerberApplication.checkUpdate.onFailure");
-                            // -6: install not allowed in the current device state
-                            if (exception instanceof InstallException && ((InstallException) exception).getErrorCode() == -6) {
+                            if (exception instanceof InstallException && ((InstallException) exception).getErrorCode() == InstallErrorCode.ERROR_INSTALL_NOT_ALLOWED) {
                                 Timber.w("The download/install is not allowed, due to the current device state (e.g. ;low battery, low disk space, ...).");
                                 // After this error, later calls skip the check entirely.
                                 checkUpdate = false;
@@ -215,7 +215,7 @@ public class CerberApplication extends Application {
             try {
                 final DatabaseHelper databaseHelper = new DatabaseHelper(this.databaseOpenHelper);
                 // When the login has no company, -1 is used, so Analytics gets "-1".
-                long companyId = ObjectUtils.firstNotNull(databaseHelper.getCompanyIdByUserLogin(userId), -1L).longValue();
+                long companyId = ObjectUtils.firstNotNull(databaseHelper.getCompanyIdByUserLogin(userId), -1L);
                 Firebase.setCustomKey("companyId", companyId);
                 mFirebaseAnalytics.setUserProperty("company_id", Long.toString(companyId));
             } catch (Exception e) {
@@ -227,7 +227,7 @@ public class CerberApplication extends Application {
     /**
      * Absent when no login is set, and also when no stored user matches it.
      */
-    public Optional<User> getUser_2() {
+    public Optional<User> getLoggedInUser() {
         if (this.login != null) {
             return Optional.fromNullable(new DatabaseHelper(this).findUserByLogin(this.login));
         }

@@ -127,7 +127,7 @@ public class DatabaseHelper {
     }
 
     @SneakyThrows
-    public List<Integer> getItemLocaleNumbersReportAndType(final Long facilityId,
+    public List<Integer> getItemLocalNumbersByFacilityAndType(final Long facilityId,
                                                            final ItemType itemType,
                                                            CustomItemType customItemType) {
         Long customItemTypeId = customItemType != null ? customItemType.getId() : null;
@@ -218,11 +218,11 @@ public class DatabaseHelper {
                                                      final int qrCode) {
         // When several items share a QR code, only the first one returned is used. Returns null
         // when no item has the code.
-        final List<Item> item = getItemDao().queryForEq("qrcode", qrCode);
-        if (item.isEmpty()) {
+        final List<Item> items = getItemDao().queryForEq("qrcode", qrCode);
+        if (items.isEmpty()) {
             return null;
         } else {
-            return getItemStatusByItemId(reportId, item.get(0).getId());
+            return getItemStatusByItemId(reportId, items.get(0).getId());
         }
     }
 
@@ -265,7 +265,7 @@ public class DatabaseHelper {
         String[] arguments = new String[]{Long.toString(reportId), "POISON_REPLACED", "1",
                 ItemType.FEEDER_ZONE_A.toString(), ItemType.FEEDER_ZONE_B.toString(),
                 ItemType.FEEDER_ZONE_C.toString(), "1"};
-        return getItemStatusDao().queryRaw(sql, (columnNames, rows) -> Integer.parseInt(rows[0]),
+        return getItemStatusDao().queryRaw(sql, (columnNames, resultColumns) -> Integer.parseInt(resultColumns[0]),
                 arguments).getFirstResult();
     }
 
@@ -286,7 +286,7 @@ public class DatabaseHelper {
         // trap flag as "1".
         String[] arguments = new String[]{Long.toString(reportId), "POISON_REPLACED", "1",
                 ItemType.TRAP.toString(), "1"};
-        return getItemStatusDao().queryRaw(sql, (columnNames, rows) -> Integer.parseInt(rows[0]),
+        return getItemStatusDao().queryRaw(sql, (columnNames, resultColumns) -> Integer.parseInt(resultColumns[0]),
                 arguments).getFirstResult();
     }
 

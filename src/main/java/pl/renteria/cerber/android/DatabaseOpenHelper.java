@@ -154,7 +154,7 @@ public class DatabaseOpenHelper extends OrmLiteSqliteOpenHelper {
                     report.setLocalId(Long.parseLong(entry[1]));
                     // createOrUpdate keeps the old id, so existing references to these rows stay
                     // valid.
-                    dao.createOrUpdate(new ImageInfo(Long.valueOf(Long.parseLong(entry[0])), report, entry[2], null));
+                    dao.createOrUpdate(new ImageInfo(Long.parseLong(entry[0]), report, entry[2], null));
                 }
                 break;
             case 13:

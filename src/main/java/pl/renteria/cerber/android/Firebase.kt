@@ -1,6 +1,7 @@
 package pl.renteria.cerber.android
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import timber.log.Timber
 
 object Firebase {
 
@@ -30,3 +31,9 @@ object Firebase {
     fun setCustomKey(key: String, value: Long) =
         crashlytics.setCustomKey(key, value)
 }
+
+/**
+ * Only sets the Crashlytics key and logs nothing. Returns the forest so calls can be chained.
+ */
+fun Timber.Forest.setCustomKey(key: String, value: String?): Timber.Tree =
+    apply { Firebase.setCustomKey(key, value) }

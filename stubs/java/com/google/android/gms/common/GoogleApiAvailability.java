@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.common.GoogleApiAvailability (play-services-base can't run here).
-// Plain: answers as a device with Play services does. ConnectionResult is the real one (play-services-basement).
+// Answers as a device with Play services does. ConnectionResult is the real one (play-services-basement).
 package com.google.android.gms.common;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
 // Stand-in for com.google.firebase.perf.network.FirebasePerfUrlConnection (needs Google's config and servers).
-// Plain: measures nothing and returns the connection it is given.
+// Measures nothing and returns the connection it is given.
 package com.google.firebase.perf.network;
 
 import java.net.URLConnection;

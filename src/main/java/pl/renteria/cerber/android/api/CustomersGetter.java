@@ -76,9 +76,9 @@ public class CustomersGetter extends HttpGetter {
 
     private void deleteOrphanedReports() {
         try {
-            final int deleteOrphanedReports = getDatabaseHelper().deleteOrphanedReports();
-            if (deleteOrphanedReports > 0) {
-                Firebase.setCustomKey("deleted_orphaned_reports", deleteOrphanedReports);
+            final int orphanedReports = getDatabaseHelper().deleteOrphanedReports();
+            if (orphanedReports > 0) {
+                Firebase.setCustomKey("deleted_orphaned_reports", orphanedReports);
                 Timber.i("Deleted orphaned reports");
             }
         } catch (final Exception e) {
@@ -88,9 +88,9 @@ public class CustomersGetter extends HttpGetter {
 
     private void deleteOrphanedItemStatuses() {
         try {
-            final int deleteOrphanedItemStatuses = getDatabaseHelper().deleteOrphanedItemStatuses();
-            if (deleteOrphanedItemStatuses > 0) {
-                Firebase.setCustomKey("deleted_orphaned_item_statuses", deleteOrphanedItemStatuses);
+            final int orphanedItemStatuses = getDatabaseHelper().deleteOrphanedItemStatuses();
+            if (orphanedItemStatuses > 0) {
+                Firebase.setCustomKey("deleted_orphaned_item_statuses", orphanedItemStatuses);
                 Timber.i("Deleted orphaned item statuses");
             }
         } catch (final Exception e) {

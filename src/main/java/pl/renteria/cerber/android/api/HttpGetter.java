@@ -16,16 +16,16 @@ import pl.renteria.cerber.android.user.domain.Property;
 import timber.log.Timber;
 
 public class HttpGetter extends RestClient {
-	HttpGetter(final Context activity, final IResponseHandler callback, final String login) {
-		super(activity, callback, login);
+	HttpGetter(final Context context, final IResponseHandler callback, final String login) {
+		super(context, callback, login);
 	}
 	
-	private String readData(final String params) {
-		final String urlString = this.getServerAddress() + params;
+	private String readData(final String path) {
+		final String urlString = this.getServerAddress() + path;
 		
 		InputStream inputStream;
 		final StringBuilder response = new StringBuilder();
-		BufferedReader breader;
+		BufferedReader bufferedReader;
 		String line;
 
         final HttpURLConnection connection = connection(urlString);
@@ -40,14 +40,14 @@ public class HttpGetter extends RestClient {
         try {
             final int responseCode = connection.getResponseCode();
 
-			if(responseCode == 200) {
+			if(responseCode == HttpURLConnection.HTTP_OK) {
 				inputStream = connection.getInputStream();
-				breader = new BufferedReader(new InputStreamReader(inputStream));
+				bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
-				while((line = breader.readLine()) != null) {
+				while((line = bufferedReader.readLine()) != null) {
 					response.append(line);
 				}
-				breader.close();
+				bufferedReader.close();
 
                 if(this.additionalDataProcess(response.toString())) {
                     final String eTag = connection.getHeaderField("ETag");
@@ -59,12 +59,12 @@ public class HttpGetter extends RestClient {
 					mStatus = DataProcessingStatus.ADDITIONAL_PROCESS_ERROR;
 					Log.e("JSON", "Data processing unsucceeded");
 				}
-			} else if(responseCode == 304) {
+			} else if(responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
 			    mStatus = DataProcessingStatus.STATUS_OK;
                 Log.d("DB", "Nothing changed");
-            } else if(responseCode == 401) {
+            } else if(responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
 				mStatus = DataProcessingStatus.ACCESS_DENIED;
-			} else if(responseCode == 403) {
+			} else if(responseCode == HttpURLConnection.HTTP_FORBIDDEN) {
 				mStatus = DataProcessingStatus.FORBIDDEN;
 			} else {
 				mStatus = DataProcessingStatus.CONNECTION_ERROR;
@@ -81,8 +81,8 @@ public class HttpGetter extends RestClient {
 	}
 	
 	@Override
-	protected String doInBackground(final String... url) {		
-		return this.readData(url[0]);
+	protected String doInBackground(final String... params) {		
+		return this.readData(params[0]);
 	}
 	
 	protected boolean additionalDataProcess(final String data) {return true;}

@@ -102,8 +102,8 @@ public class JSONManager {
     static FacilityItemsWithHistory getFacilityDataFromGSON(final String data) {
         final GsonBuilder gsonBuilder = new GsonBuilder()
                 .registerTypeAdapter(CustomItemType.class, CUSTOM_ITEM_TYPE_TYPE_ADAPTER);
-        final Gson gsonForReports = gsonBuilder.create();
-        return gsonForReports.fromJson(data, FacilityItemsWithHistory.class);
+        final Gson gson = gsonBuilder.create();
+        return gson.fromJson(data, FacilityItemsWithHistory.class);
     }
 
     static String convertReportToGSONForServer(final Report report) {
@@ -223,7 +223,7 @@ public class JSONManager {
         private final static Set<String> EXCLUDED_FIELD_NAMES = ImmutableSet.of("address", "userLogin", "localId", "imagePath", "report", "imageInfos");
 
         @Override
-        public boolean shouldSkipClass(final Class<?> arg0) {
+        public boolean shouldSkipClass(final Class<?> clazz) {
             return false;
         }
 

@@ -135,20 +135,20 @@ public abstract class PostRequest extends RestClient {
 			if (!additionalDataProcess(stringBuilder.toString())) {
 				mStatus = DataProcessingStatus.ADDITIONAL_PROCESS_ERROR;
 			}
-		} catch (IllegalStateException | IOException ise) {
+		} catch (IllegalStateException | IOException e) {
 			mStatus = DataProcessingStatus.CONNECTION_ERROR;
-			Timber.e(ise);
+			Timber.e(e);
 		}
 
 		return stringBuilder.toString();
 	}
 
 	/**
-	 * Streams the file at docPath as a raw image/jpeg body in 4 KB chunks. A 422 is not handled
+	 * Streams the file at filePath as a raw image/jpeg body in 4 KB chunks. A 422 is not handled
 	 * separately and ends up as CONNECTION_ERROR. A missing file raises an IOException, which is
 	 * logged, and the method returns "" with mStatus unchanged.
 	 */
-	String postJpegData(String docPath, String path) {
+	String postJpegData(String filePath, String path) {
 		HttpURLConnection connection = connection(getServerAddress() + path);
 		decorateConnection(connection);
 		connection.setUseCaches(false);
@@ -159,7 +159,7 @@ public abstract class PostRequest extends RestClient {
 			connection.setRequestProperty("Content-Type", "image/jpeg");
 
 			try (OutputStream outputStream = connection.getOutputStream();
-					InputStream fis = new FileInputStream(docPath)) {
+					InputStream fis = new FileInputStream(filePath)) {
 				byte[] buffer = new byte[4096];
 				int bytesRead;
 				while ((bytesRead = fis.read(buffer)) != -1) {
@@ -206,7 +206,7 @@ public abstract class PostRequest extends RestClient {
 	 * Runs on the background thread only after a 200 response. Subclasses override it to check or
 	 * store the body, and returning false marks ADDITIONAL_PROCESS_ERROR.
 	 */
-	protected boolean additionalDataProcess(String requestData) {
+	protected boolean additionalDataProcess(String responseBody) {
 		return true;
 	}
 

@@ -15,6 +15,7 @@ import java.net.URL;
 
 import lombok.SneakyThrows;
 
+import pl.renteria.cerber.android.BuildConfig;
 import pl.renteria.cerber.android.DatabaseHelper;
 import pl.renteria.cerber.android.Firebase;
 import pl.renteria.cerber.android.R;
@@ -87,7 +88,7 @@ public abstract class RestClient extends AsyncTask<String, Void, String> {
 		}
 		try {
 			connection.setRequestProperty("versionName", context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-			connection.setRequestProperty("versionCode", Integer.toString(108));
+			connection.setRequestProperty("versionCode", Integer.toString(BuildConfig.VERSION_CODE));
 		} catch (Exception e) {
 			Timber.e(e);
 		}

@@ -12,13 +12,13 @@ class CustomerService(val context: Context) {
      * with local data after a failed fetch. Other statuses are handled by DataGetterResponseHandler.
      */
     fun fetchCustomers(runnable: Runnable): AsyncTask<String, Void, String> {
-        val with = context.cerberApplication.login
+        val login = context.cerberApplication.login
         val dataGetterResponseHandler = object :
             DataGetterResponseHandler(context, context.cerberApplication.login, null) {
             override fun onStatusOK(result: String?) {
                 runnable.run()
             }
         }
-        return CustomersGetter(context, with, dataGetterResponseHandler).call()
+        return CustomersGetter(context, login, dataGetterResponseHandler).call()
     }
 }

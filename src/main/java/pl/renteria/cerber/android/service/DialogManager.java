@@ -80,9 +80,9 @@ public class DialogManager {
 	 * it through hideDialog.
 	 */
 	@SuppressWarnings("deprecation")
-	public ProgressDialog showProgress(final int message) {
+	public ProgressDialog showProgress(final int messageId) {
 		final ProgressDialog dialog = new ProgressDialog(context, AlertDialog.THEME_HOLO_DARK);
-		dialog.setMessage(context.getString(message));
+		dialog.setMessage(context.getString(messageId));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 		showDialog(context, dialog);
@@ -104,7 +104,7 @@ public class DialogManager {
 
 	public void showReportPhotoAddRemarks(final Callback<String> onAdd,
 			final Callback<Void> onCancel) {
-		// Both button lambdas capture this field, so the text is read at the moment a button is
+		// Both button lambdas capture this view, so the text is read at the moment a button is
 		// pressed.
 		final EditText remarksText = new EditText(context);
 		remarksText.setLines(5);

@@ -34,7 +34,7 @@ class DownloadService : Service() {
     private val broadcastReceiver = DownloadBroadcastReceiver()
     private val usersDownloads = mutableMapOf<Long, String>()
 
-    private val mDownloadManager: DownloadManager
+    private val downloadManager: DownloadManager
         get() = getSystemService(DownloadManager::class.java)!!
 
     override fun onCreate() {
@@ -51,7 +51,7 @@ class DownloadService : Service() {
     fun download(document: Document) {
         // Removing the earlier download cancels it and deletes its file, so each document has at
         // most one download enqueued.
-        document.downloadId?.let { mDownloadManager.remove(it) }
+        document.downloadId?.let { downloadManager.remove(it) }
 
         val login = cerberApplication.login
         val companyId = databaseHelper.getCompanyIdByUserLogin(login)
@@ -60,7 +60,7 @@ class DownloadService : Service() {
         val uri = Uri.parse("${urlPrefix}documents/${document.id}")
         val authToken = databaseHelper.findUserByLogin(login).token
         val downloadRequest = request(uri, document, companyId, authToken)
-        val downloadId = mDownloadManager.enqueue(downloadRequest)
+        val downloadId = downloadManager.enqueue(downloadRequest)
         // This map lives only in memory. The receiver drops a completion for an id not in it, for
         // example after the service is recreated.
         usersDownloads[downloadId] = login
@@ -101,7 +101,7 @@ class DownloadService : Service() {
      * Returns null when the query gives no cursor or no row matches the id.
      */
     private fun getDownloadStatus(downloadId: Long): Int? =
-        mDownloadManager.query(DownloadManager.Query().setFilterById(downloadId))?.use { cursor ->
+        downloadManager.query(DownloadManager.Query().setFilterById(downloadId))?.use { cursor ->
             return@use if (cursor.moveToFirst()) {
                 cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
             } else {
@@ -110,7 +110,7 @@ class DownloadService : Service() {
         }
 
     private fun getUri(downloadId: Long): Uri? =
-        mDownloadManager.getUriForDownloadedFile(downloadId)
+        downloadManager.getUriForDownloadedFile(downloadId)
 
     override fun onDestroy() {
         unregisterReceiver(broadcastReceiver)
@@ -172,7 +172,7 @@ class DownloadService : Service() {
                 Timber.w("Couldn't retrieve download $id status.")
                 return
             }
-            val user = usersDownloads[id] ?: run {
+            val login = usersDownloads[id] ?: run {
                 Timber.w("Couldn't find login for download $id.")
                 return
             }
@@ -185,27 +185,27 @@ class DownloadService : Service() {
             val pendingResult = goAsync()
             thread {
                 try {
-                    val document = cerberApplication.getUserDatabase(user).documentDao()
+                    val document = cerberApplication.getUserDatabase(login).documentDao()
                         .getByDownloadId(id).get() ?: run {
-                        Timber.w("Couldn't find document for download $id and user $user")
+                        Timber.w("Couldn't find document for download $id and user $login")
                         return@thread
                     }
                     val documentsDir = File(context.filesDir, "documents")
                     val userDir = File(
                         documentsDir,
-                        databaseHelper.getCompanyIdByUserLogin(user).toString()
+                        databaseHelper.getCompanyIdByUserLogin(login).toString()
                     )
                     userDir.mkdirs()
                     val name = document.id.toString()
                     // Example: filename "report.pdf" with id 42 gives "42.pdf". With no extension, a
                     // content type of application/pdf gives "pdf" through MimeTypeMap. If neither gives
                     // one, the name is just "42".
-                    val ext = File(document.filename).extension.ifBlank {
+                    val fileName = File(document.filename).extension.ifBlank {
                         MimeTypeMap.getSingleton().getExtensionFromMimeType(document.contentType)
                             ?: ""
                     }
                         .let { if (it.isNotBlank()) "$name.$it" else name }
-                    val newFile = File(userDir, ext)
+                    val newFile = File(userDir, fileName)
                     // The copy goes into internal storage before the downloaded original is deleted. If
                     // the stream can't be opened, the original is kept and nothing is recorded.
                     context.contentResolver.openInputStream(uri)?.use {
@@ -222,7 +222,7 @@ class DownloadService : Service() {
                         newFile
                     )
                     UserDatabase.QUERY_EXECUTOR.execute {
-                        cerberApplication.getUserDatabase(user).documentDao().updateDownloadStatus(
+                        cerberApplication.getUserDatabase(login).documentDao().updateDownloadStatus(
                             id,
                             status,
                             fileUri.toString()

@@ -12,10 +12,10 @@ class FacilityService(val context: Context) {
      * handler, so the two must stay in step.
      */
     fun fetchFacility(facilityId: Long, callback: Runnable): AsyncTask<String, Void, String> {
-        val with = context.cerberApplication.login
+        val login = context.cerberApplication.login
         return FacilityDataGetter(
             context,
-            with,
+            login,
             facilityId,
             object : DataGetterResponseHandler(context, context.cerberApplication.login, facilityId) {
                 override fun onStatusOK(result: String?) {

@@ -72,8 +72,8 @@ public class FcmIntentService extends FirebaseMessagingService {
 						.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 		Notification notification = builder.build();
-		// -1 sets every default bit: sound, vibration and lights.
-		notification.defaults = -1;
+		// Default sound, vibration and lights.
+		notification.defaults = Notification.DEFAULT_ALL;
 		// The id is the payload's hash, so an identical payload replaces its notification and
 		// different payloads stack.
 		notificationManager.notify(data.hashCode(), notification);

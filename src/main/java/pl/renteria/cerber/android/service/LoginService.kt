@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import android.os.AsyncTask
 import android.os.Bundle
 
-import androidx.core.util.Consumer
-
 import com.google.android.gms.tasks.OnCompleteListener
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.installations.FirebaseInstallations
 
 import java.sql.SQLException
 
+import pl.renteria.cerber.android.Analytics
 import pl.renteria.cerber.android.CerberApplication
 import pl.renteria.cerber.android.DatabaseHelper
 import pl.renteria.cerber.android.api.AuthenticateRequest
@@ -20,6 +20,7 @@ import pl.renteria.cerber.android.api.RegisterSender
 import pl.renteria.cerber.android.api.response.handler.IResponseHandler
 import pl.renteria.cerber.android.api.response.handler.LoginResponseHandler
 import pl.renteria.cerber.android.user.domain.Property
+import pl.renteria.cerber.android.user.ui.LoginActivity
 
 import timber.log.Timber
 
@@ -40,7 +41,7 @@ class LoginService(val application: CerberApplication) {
         return AuthenticateRequest(
             application,
             responseHandler, login,
-            application.firebaseService as Consumer<String>
+            application.firebaseService
         ).call(login, password)
     }
 
@@ -69,8 +70,8 @@ class LoginService(val application: CerberApplication) {
     }
 
     internal fun logLoginEvent(fromApi: Boolean) {
-        application.firebaseAnalytics.logEvent("login", Bundle().apply {
-            putString("method", if (fromApi) "api" else "local_db")
+        application.firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, Bundle().apply {
+            putString(FirebaseAnalytics.Param.METHOD, if (fromApi) "api" else "local_db")
         })
     }
 
@@ -89,11 +90,11 @@ class LoginService(val application: CerberApplication) {
 
     private fun getRegistrationId(userLogin: String): String {
         val prefs = getGCMPreferences()
-        val r = prefs.getString("registration_id", null)
-        if (r.isNullOrEmpty()) return ""
-        val u = prefs.getString("user_login", "")
-        if (u.isNullOrEmpty() || u != userLogin) return ""
-        return r
+        val registrationId = prefs.getString(LoginActivity.PROPERTY_REG_ID, null)
+        if (registrationId.isNullOrEmpty()) return ""
+        val storedLogin = prefs.getString(LoginActivity.PROPERTY_USER_LOGIN, "")
+        if (storedLogin.isNullOrEmpty() || storedLogin != userLogin) return ""
+        return registrationId
     }
 
     private fun registerInBackground(userLogin: String) {
@@ -107,27 +108,27 @@ class LoginService(val application: CerberApplication) {
     }
 
     internal fun isLoginInDatabase(login: String, passwordMD5: String): Boolean {
-        var isLoggedIn = false
+        var inDatabase = false
         try {
             if (databaseHelper.userDao.queryBuilder().where().eq(
                     "login", login
                 ).and().eq("password", passwordMD5).countOf() > 0L
             ) {
-                isLoggedIn = true
+                inDatabase = true
             }
 
         } catch (ex: SQLException) {
             Timber.e(ex)
         }
-        return isLoggedIn
+        return inDatabase
     }
 
     private fun sendRegistrationIdToBackend(userLogin: String, regId: String) {
         RegisterSender(application, { status, _, _ ->
             if (status == DataProcessingStatus.STATUS_OK) {
                 storeRegistrationId(userLogin, regId)
-                application.firebaseAnalytics.logEvent("dev_reg", Bundle().apply {
-                    putString("reg_id", regId)
+                application.firebaseAnalytics.logEvent(Analytics.Event.DEV_REG, Bundle().apply {
+                    putString(Analytics.Param.REG_ID, regId)
                 })
             } else {
                 Timber.w("Device %s registration problem (status=%s).", regId, status)
@@ -136,8 +137,8 @@ class LoginService(val application: CerberApplication) {
     }
 
     private fun storeRegistrationId(userLogin: String, regId: String) {
-        getGCMPreferences().edit().putString("registration_id", regId).putString(
-            "user_login", userLogin
+        getGCMPreferences().edit().putString(LoginActivity.PROPERTY_REG_ID, regId).putString(
+            LoginActivity.PROPERTY_USER_LOGIN, userLogin
         ).apply()
     }
 }

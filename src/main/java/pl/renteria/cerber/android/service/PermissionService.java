@@ -60,19 +60,18 @@ public class PermissionService {
         // Results reach this observer only because the activity re-fires
         // onRequestPermissionsResult as this event.
         RoboGuice.getInjector(activity).getInstance(EventManager.class).registerObserver(OnRequestPermissionResultEvent.class, event -> {
-            final OnRequestPermissionResultEvent event2 = (OnRequestPermissionResultEvent) event;
-            Firebase.setCustomKey("onRequestPermissionResultEvent", event2.toString());
+            final OnRequestPermissionResultEvent resultEvent = (OnRequestPermissionResultEvent) event;
+            Firebase.setCustomKey("onRequestPermissionResultEvent", resultEvent.toString());
             // Codes issued by other instances find no callback here, so their results are ignored.
-            final Runnable onPermissionGranted = onPermissionGrantedMap.get(event2.getRequestCode());
-            final Runnable onPermissionRejected = onPermissionRejectedMap.get(event2.getRequestCode());
-            final int[] grantResults = event2.getGrantResults();
+            final Runnable onPermissionGranted = onPermissionGrantedMap.get(resultEvent.getRequestCode());
+            final Runnable onPermissionRejected = onPermissionRejectedMap.get(resultEvent.getRequestCode());
+            final int[] grantResults = resultEvent.getGrantResults();
             if (onPermissionGranted != null) {
                 boolean granted = false;
                 for (final int grantResult : grantResults) {
-                    // A value of 0 means granted (PERMISSION_GRANTED), and one granted entry is
-                    // enough. An empty array, as when the request is cancelled, counts as
-                    // rejected.
-                    if (grantResult == 0) {
+                    // One granted entry is enough. An empty array, as when the request is
+                    // cancelled, counts as rejected.
+                    if (grantResult == PackageManager.PERMISSION_GRANTED) {
                         granted = true;
                         break;
                     }
@@ -84,9 +83,9 @@ public class PermissionService {
                 } else {
                     // With no rejection callback, the user sees the rationale for the first
                     // requested permission.
-                    if (event2.getPermissions().length > 0) {
+                    if (resultEvent.getPermissions().length > 0) {
                         final AlertDialog alertDialog = new AlertDialog.Builder(activity)
-                                .setMessage(getPermissionRationale(event2.getPermissions()[0]))
+                                .setMessage(getPermissionRationale(resultEvent.getPermissions()[0]))
                                 .setPositiveButton(R.string.ok_string, null)
                                 .create();
                         DialogManager.showDialog(activity, alertDialog);

@@ -22,8 +22,8 @@ import pl.renteria.cerber.android.report.domain.Report
 class ReportService(val context: Context) {
 
     fun create(facilityId: Long, type: InventoryType, callback: Consumer<Report>) = FacilityService(context).fetchFacility(facilityId) {
-        val itemStatusList = context.databaseHelper.findItemsByIdAndNotNewlyAdded(facilityId)
-        val report = createEmptyReport(facilityId, type, itemStatusList)
+        val itemList = context.databaseHelper.findItemsByIdAndNotNewlyAdded(facilityId)
+        val report = createEmptyReport(facilityId, type, itemList)
         context.databaseHelper.reportDao.create(report)
         report.itemStatusList.forEach {
             it.setReport(report)

@@ -36,8 +36,8 @@ public class NumberPickerDialog extends AlertDialog implements
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case DialogInterface.BUTTON_NEGATIVE:
                 cancel();
                 break;

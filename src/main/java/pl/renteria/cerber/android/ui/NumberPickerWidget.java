@@ -44,10 +44,10 @@ public class NumberPickerWidget extends LinearLayout {
     /**
      * Lets subclasses supply their own layout, which must keep the same view ids.
      */
-    protected NumberPickerWidget(Context context, AttributeSet attrs, int defStyle, int id) {
+    protected NumberPickerWidget(Context context, AttributeSet attrs, int defStyle, int layoutId) {
         super(context, attrs, defStyle);
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        inflater.inflate(id, this, true);
+        inflater.inflate(layoutId, this, true);
         // Injection is skipped in the layout editor preview, where picker and labelTV stay null.
         if (!isInEditMode()) {
             RoboGuice.getInjector(context).injectMembers(this);

@@ -255,7 +255,7 @@ public class FacilityActivity extends CerberActivity {
         getMenuInflater().inflate(R.menu.facility_menu, menu);
         // Hidden when there is no user or the user lacks document access.
         menu.findItem(R.id.action_documents)
-                .setVisible(getCerberApplication().getUser_2()
+                .setVisible(getCerberApplication().getLoggedInUser()
                         .transform(User::isDocRead)
                         .or(false));
         return super.onCreateOptionsMenu(menu);

@@ -167,7 +167,7 @@ public class DocumentsFragment extends Fragment implements Consumer<Document> {
             public Map<String, String> getHeaders() {
                 // Read when the request is sent; with no user, the header value is null.
                 final String token = ((CerberApplication) requireContext().getApplicationContext())
-                        .getUser_2().transform(User::getToken).orNull();
+                        .getLoggedInUser().transform(User::getToken).orNull();
                 final HashMap<String, String> params = new HashMap<>();
                 params.put("X-Auth-Token", token);
                 return params;

@@ -83,7 +83,7 @@ public class AddItemActivity extends CerberActivity {
             // Numbers are per facility and type. The last element is taken as the highest used.
             // Example: used [1, 2, 4] gives range 1..5, minus used, which is {3, 5}. An empty list
             // gives {1}.
-            final List<Integer> itemLocaleNumbersReportAndType = getDatabaseHelper().getItemLocaleNumbersReportAndType(report.getFacility().getId(), ItemType.CUSTOM, customItemType);
+            final List<Integer> itemLocaleNumbersReportAndType = getDatabaseHelper().getItemLocalNumbersByFacilityAndType(report.getFacility().getId(), ItemType.CUSTOM, customItemType);
             if (itemLocaleNumbersReportAndType.isEmpty()) {
                 localeNumbers.add(1);
             } else {

@@ -29,6 +29,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import pl.renteria.cerber.android.Analytics;
 import pl.renteria.cerber.android.Firebase;
 import pl.renteria.cerber.android.R;
 import pl.renteria.cerber.android.customer.domain.FacilityHistory;
@@ -272,7 +273,7 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
     @Override
     public void onData(String qr_code) {
         Bundle qrCodeData = new Bundle();
-        qrCodeData.putString("qr_code", qr_code);
+        qrCodeData.putString(Analytics.Param.QR_CODE, qr_code);
 
         // Surrounding whitespace and a non-digit prefix are dropped, and only the digits are
         // decrypted. For example, "  AB0123 " gives "0123". Text with letters after the digits
@@ -285,13 +286,13 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
         int decInt;
         try {
             decInt = new CryptoService().decrypt(s, "QR_CODE_KEY_PLACEHOLDER");
-            qrCodeData.putString("decrypted", String.valueOf(decInt));
+            qrCodeData.putString(Analytics.Param.DECRYPTED, String.valueOf(decInt));
         } catch (Exception e) {
             Timber.w(e, "Incorrect QR code=%s", qr_code);
             mDialogManager.showAlert(R.string.wrong_QR_msg);
             return;
         } finally {
-            getCerberApplication().getFirebaseAnalytics().logEvent("scan", qrCodeData);
+            getCerberApplication().getFirebaseAnalytics().logEvent(Analytics.Event.SCAN, qrCodeData);
         }
 
         ItemStatus item = getDatabaseHelper().getItemStatusByReportAndQRCode(reportId, decInt);
@@ -387,7 +388,7 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
         menu.findItem(R.id.action_device_reconnect).setVisible(BluetoothService.isEnabled(this));
 
         // With no user present, documents are hidden.
-        boolean isDocRead = getCerberApplication().getUser_2().transform(User::isDocRead).or(false);
+        boolean isDocRead = getCerberApplication().getLoggedInUser().transform(User::isDocRead).or(false);
         menu.findItem(R.id.action_documents).setVisible(isDocRead);
 
         return super.onPrepareOptionsMenu(menu);

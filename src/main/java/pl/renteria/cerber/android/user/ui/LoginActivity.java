@@ -17,6 +17,7 @@ import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 
+import pl.renteria.cerber.android.Analytics;
 import pl.renteria.cerber.android.R;
 import pl.renteria.cerber.android.api.AuthenticateRequest;
 import pl.renteria.cerber.android.api.DataProcessingStatus;
@@ -215,8 +216,8 @@ public class LoginActivity extends CerberActivity2 {
 			if (status == DataProcessingStatus.STATUS_OK) {
 				storeRegistrationId(login, regId);
 				Bundle event = new Bundle();
-				event.putString("reg_id", regId);
-				getCerberApplication().getFirebaseAnalytics().logEvent("dev_reg", event);
+				event.putString(Analytics.Param.REG_ID, regId);
+				getCerberApplication().getFirebaseAnalytics().logEvent(Analytics.Event.DEV_REG, event);
 			} else {
 				Timber.w("Device registration problem (status=%s).", status);
 			}

@@ -7,5 +7,5 @@ public interface IResponseHandler {
     /**
      * jSendResponseData may be null; handlers that use it check for that.
      */
-    void onResponse(DataProcessingStatus status, String requestStringData, JSendResponseData jSendResponseData);
+    void onResponse(DataProcessingStatus status, String responseBody, JSendResponseData jSendResponseData);
 }

@@ -34,7 +34,7 @@ public class ReportResponseHandler extends ResponseHandler {
     }
 
     @Override
-    protected void onStatusOK(String requestStringData) {
+    protected void onStatusOK(String responseBody) {
         showAlert(createStatusOkAlert());
     }
 

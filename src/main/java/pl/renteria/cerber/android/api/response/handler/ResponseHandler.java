@@ -23,7 +23,7 @@ public abstract class ResponseHandler implements IResponseHandler {
     }
 
     @Override
-    public void onResponse(DataProcessingStatus status, String requestStringData, JSendResponseData jSendResponseData) {
+    public void onResponse(DataProcessingStatus status, String responseBody, JSendResponseData jSendResponseData) {
         switch (status) {
             case ACCESS_DENIED:
                 onAccessDenied();
@@ -40,7 +40,7 @@ public abstract class ResponseHandler implements IResponseHandler {
                 onUnprocessableEntity(jSendResponseData);
                 break;
             case STATUS_OK:
-                onStatusOK(requestStringData);
+                onStatusOK(responseBody);
                 break;
             default:
                 // Any status without a case here fails loudly instead of being ignored.
@@ -86,7 +86,7 @@ public abstract class ResponseHandler implements IResponseHandler {
                 .build();
     }
 
-    protected abstract void onStatusOK(String requestStringData);
+    protected abstract void onStatusOK(String responseBody);
 
     protected void showAlert(Alert alert) {
         alert.show(context);

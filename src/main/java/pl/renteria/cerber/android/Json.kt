@@ -1,5 +1,3 @@
-@file:JvmName("JsonKt")
-
 package pl.renteria.cerber.android
 
 import com.google.gson.Gson

@@ -1,5 +1,3 @@
-@file:JvmName("CursorKt")
-
 package pl.renteria.cerber.android
 
 import android.database.Cursor

@@ -1,5 +1,3 @@
-@file:JvmName("ResultKt")
-
 package pl.renteria.cerber.android
 
 import pl.renteria.cerber.android.customer.domain.Company

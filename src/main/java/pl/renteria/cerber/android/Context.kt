@@ -1,5 +1,3 @@
-@file:JvmName("ContextKt")
-
 package pl.renteria.cerber.android
 
 import android.content.Context
