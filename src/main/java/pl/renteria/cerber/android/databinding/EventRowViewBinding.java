@@ -74,9 +74,9 @@ public final class EventRowViewBinding implements ViewBinding {
     // a wrong root type fails.
     Objects.requireNonNull(rootView, "rootView");
 
-    CheckedTextView checkedTextView = (CheckedTextView) rootView;
+    CheckedTextView eventCTV = (CheckedTextView) rootView;
 
     // The same view is passed twice, as root and as eventCTV.
-    return new EventRowViewBinding(checkedTextView, checkedTextView);
+    return new EventRowViewBinding(eventCTV, eventCTV);
   }
 }

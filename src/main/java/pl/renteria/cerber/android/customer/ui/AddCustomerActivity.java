@@ -46,11 +46,11 @@ public class AddCustomerActivity extends CerberActivity {
         setContentView(mBinding.getRoot());
         validators.add(new TextValidator(mBinding.nameET) {
             @Override
-            protected Violation isValid(final String secondaryId) {
+            protected Violation isValid(final String text) {
                 // Accepts names from 3 to 255 characters inclusive.
-                if (secondaryId.length() < 3) {
+                if (text.length() < 3) {
                     return new Violation(AddCustomerActivity.this.getString(R.string.value_is_too_short, getFieldName()));
-                } else if (secondaryId.length() > 255) {
+                } else if (text.length() > 255) {
                     return new Violation(AddCustomerActivity.this.getString(R.string.value_is_too_long, getFieldName()));
                 }
                 return null;
@@ -123,8 +123,8 @@ public class AddCustomerActivity extends CerberActivity {
 
         // Stops at the first invalid field, so validators after it are not run and only that field
         // shows an error.
-        for (final TextValidator is : validators) {
-            if (!is.validate()) {
+        for (final TextValidator validator : validators) {
+            if (!validator.validate()) {
                 return;
             }
         }

@@ -95,8 +95,8 @@ public class AddFacilityActivity extends CerberActivity {
 
 		// Stops at the first invalid field, so no request is sent until every validator passes in
 		// order.
-		for (final TextValidator is : validators) {
-			if (!is.validate()) {
+		for (final TextValidator validator : validators) {
+			if (!validator.validate()) {
 				return;
 			}
 		}

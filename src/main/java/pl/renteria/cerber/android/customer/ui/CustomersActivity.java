@@ -179,8 +179,8 @@ public class CustomersActivity extends CerberListActivity {
 		// The position refers to the filtered list, so the map is looked up again in the full list
 		// to get its id.
 		final Map<String, String> selectedCustomer = (Map<String, String>) adapter.getItem(position);
-		final int selectedCustomerID = customers.lastIndexOf(selectedCustomer);
-		final String clientIdValue = customers.get(selectedCustomerID).get(idKey);
+		final int listPosition = customers.lastIndexOf(selectedCustomer);
+		final String clientIdValue = customers.get(listPosition).get(idKey);
 		if (clientIdValue != null) {
 			startFacilitiesActivity(Long.parseLong(clientIdValue));
 		}

@@ -41,8 +41,7 @@ public class FacilitiesActivity extends CerberListActivity {
      */
     private static final String KEY_CUSTOMER_ID = "customer_id";
     /**
-     * Request code for AddFacilityActivity. onActivityResult compares against the literal 1, so
-     * both must stay equal.
+     * Request code for AddFacilityActivity, checked again in onActivityResult.
      */
     private static final int ADD_FACILITY_FLAG = 1;
     private static final String KEY_FACILITY_ID = "facility_id";
@@ -170,7 +169,7 @@ public class FacilitiesActivity extends CerberListActivity {
 
         final int itemId = item.getItemId();
         if (itemId == R.id.add_action) {
-            this.startAddCustomerActivity();
+            this.startAddFacilityActivity();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -180,7 +179,7 @@ public class FacilitiesActivity extends CerberListActivity {
      * Passes login and customerId on, because AddFacilityActivity receives them as extras under
      * the same keys.
      */
-    private void startAddCustomerActivity() {
+    private void startAddFacilityActivity() {
         final Intent intent = new Intent(this, AddFacilityActivity.class);
         intent.putExtra(LOGIN_EXTRA, login);
         intent.putExtra(CUSTOMER_ID_EXTRA, customerId);
@@ -190,7 +189,7 @@ public class FacilitiesActivity extends CerberListActivity {
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // Only a successful add opens the new facility. If the result has no id, -1 is passed.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == ADD_FACILITY_FLAG && resultCode == Activity.RESULT_OK) {
 
             this.startFacilityActivity(data.getLongExtra(KEY_FACILITY_ID, -1), login);
         }

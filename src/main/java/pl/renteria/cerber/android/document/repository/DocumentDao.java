@@ -103,5 +103,5 @@ public interface DocumentDao {
     }
 
     @Query("SELECT * FROM facilities WHERE id=:id")
-    LiveData<FacilityWithDocuments> geFacilityWithDocuments(long id);
+    LiveData<FacilityWithDocuments> getFacilityWithDocuments(long id);
 }

@@ -202,8 +202,8 @@ public class ItemStatus {
      * matches is(name).
      */
     public boolean hasBooleanAttribute(final String name) {
-        for (final ItemStatusAttributeBoolean item : boolAttrs) {
-            if (item.getName().equals(name)) {
+        for (final ItemStatusAttributeBoolean attribute : boolAttrs) {
+            if (attribute.getName().equals(name)) {
                 return true;
             }
         }
@@ -214,9 +214,9 @@ public class ItemStatus {
      * A missing attribute or a null value reads as false.
      */
     public boolean is(final String name) {
-        for (final ItemStatusAttributeBoolean item : boolAttrs) {
-            if (item.getName().equals(name)) {
-                return Boolean.TRUE.equals(item.getValue());
+        for (final ItemStatusAttributeBoolean attribute : boolAttrs) {
+            if (attribute.getName().equals(name)) {
+                return Boolean.TRUE.equals(attribute.getValue());
             }
         }
         return false;
@@ -234,9 +234,9 @@ public class ItemStatus {
             Timber.e(new NullPointerException(), "Attempt to get value of null name attribute in %s", this);
             return 0;
         }
-        for (final ItemStatusAttributeInteger item : intAttrs) {
-            if (item.getName().equals(name)) {
-                return MoreObjects.firstNonNull(item.getValue(), 0);
+        for (final ItemStatusAttributeInteger attribute : intAttrs) {
+            if (attribute.getName().equals(name)) {
+                return MoreObjects.firstNonNull(attribute.getValue(), 0);
             }
         }
         return 0;
@@ -247,11 +247,10 @@ public class ItemStatus {
      * map, and parse errors go to Crashlytics.
      */
     public Map<String, Integer> getMulti(final String name) {
-        final String strList = getStr(name);
-        if (strList != null) {
+        final String json = getStr(name);
+        if (json != null) {
             try {
-                final Gson gson = new Gson();
-                return gson.fromJson(strList, MULTI_INTEGER_TYPE);
+                return new Gson().fromJson(json, MULTI_INTEGER_TYPE);
             } catch (final Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
             }
@@ -270,9 +269,9 @@ public class ItemStatus {
      * A missing attribute yields a new empty list.
      */
     public List<String> getStrList(final String name) {
-        for (final ItemStatusAttributeStringList item : strListAttrs) {
-            if (item.getName().equals(name)) {
-                return item.getValue();
+        for (final ItemStatusAttributeStringList attribute : strListAttrs) {
+            if (attribute.getName().equals(name)) {
+                return attribute.getValue();
             }
         }
         return new ArrayList<>();
@@ -372,7 +371,7 @@ public class ItemStatus {
      * A single string is kept as a one-element list; null removes the attribute.
      */
     public void set(final String name, final String value) {
-        final ItemStatusAttributeStringList attribute = geStringListAttribute(name);
+        final ItemStatusAttributeStringList attribute = getStringListAttribute(name);
         if (value == null) {
             if (attribute != null) {
                 strListAttrs.remove(attribute);
@@ -443,9 +442,9 @@ public class ItemStatus {
 
         // If every entry is zero or null, the int is stored as 0 and the string attribute is
         // removed.
-        final String strList = cleared.isEmpty() ? null : new Gson().toJson(cleared);
+        final String json = cleared.isEmpty() ? null : new Gson().toJson(cleared);
         set(name, total);
-        set(name, strList);
+        set(name, json);
     }
 
     /**
@@ -475,8 +474,8 @@ public class ItemStatus {
     }
 
     public boolean hasStringAttribute(String name) {
-        for (final ItemStatusAttributeStringList item : strListAttrs) {
-            if (item.getName().equals(name)) {
+        for (final ItemStatusAttributeStringList attribute : strListAttrs) {
+            if (attribute.getName().equals(name)) {
                 return true;
             }
         }
@@ -496,7 +495,7 @@ public class ItemStatus {
         return null;
     }
 
-    private ItemStatusAttributeStringList geStringListAttribute(final String name) {
+    private ItemStatusAttributeStringList getStringListAttribute(final String name) {
         for (final ItemStatusAttributeStringList i : strListAttrs) {
             if (i.getName().equals(name)) {
                 return i;

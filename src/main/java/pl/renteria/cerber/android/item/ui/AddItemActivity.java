@@ -66,7 +66,7 @@ public class AddItemActivity extends CerberActivity {
                         : null;
             }
         });
-        mBinding.itemLocalNumber.setPickerOnChangeStrategy((oldValue1, newValue1) -> properLocalNumber(newValue1));
+        mBinding.itemLocalNumber.setPickerOnChangeStrategy((oldValue, newValue) -> properLocalNumber(newValue));
         final InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(mBinding.localizationET, InputMethodManager.SHOW_FORCED);
     }
@@ -79,23 +79,23 @@ public class AddItemActivity extends CerberActivity {
         report = getReport(reportId);
         createItemTypeRadioGroup();
         for (final CustomItemType customItemType : getDatabaseHelper().getCompanyByUserLogin(report.getUserLogin()).getItemTypes()) {
-            final TreeSet<Integer> localeNumbers = new TreeSet<>();
+            final TreeSet<Integer> freeLocalNumbers = new TreeSet<>();
             // Numbers are per facility and type. The last element is taken as the highest used.
             // Example: used [1, 2, 4] gives range 1..5, minus used, which is {3, 5}. An empty list
             // gives {1}.
-            final List<Integer> itemLocaleNumbersReportAndType = getDatabaseHelper().getItemLocalNumbersByFacilityAndType(report.getFacility().getId(), ItemType.CUSTOM, customItemType);
-            if (itemLocaleNumbersReportAndType.isEmpty()) {
-                localeNumbers.add(1);
+            final List<Integer> usedLocalNumbers = getDatabaseHelper().getItemLocalNumbersByFacilityAndType(report.getFacility().getId(), ItemType.CUSTOM, customItemType);
+            if (usedLocalNumbers.isEmpty()) {
+                freeLocalNumbers.add(1);
             } else {
-                final Integer lastNumber = itemLocaleNumbersReportAndType.get(itemLocaleNumbersReportAndType.size() - 1);
+                final Integer lastNumber = usedLocalNumbers.get(usedLocalNumbers.size() - 1);
                 // Includes lastNumber + 1, so the set always holds a number above every used one
                 // and last() has a value.
-                for (int i = 1; i <= lastNumber + 1; i++) localeNumbers.add(i);
-                for (final Integer itemLocaleNumber : itemLocaleNumbersReportAndType) {
-                    localeNumbers.remove(itemLocaleNumber);
+                for (int i = 1; i <= lastNumber + 1; i++) freeLocalNumbers.add(i);
+                for (final Integer usedLocalNumber : usedLocalNumbers) {
+                    freeLocalNumbers.remove(usedLocalNumber);
                 }
             }
-            this.freeCustomItemTypeLocalNumbers.put(customItemType.getId(), localeNumbers);
+            this.freeCustomItemTypeLocalNumbers.put(customItemType.getId(), freeLocalNumbers);
         }
     }
 
@@ -114,11 +114,11 @@ public class AddItemActivity extends CerberActivity {
             return;
         }
         for (CustomItemType customItemType : getDatabaseHelper().getCompanyByUserLogin(report.getUserLogin()).getItemTypes()) {
-            addItemTypeChecked(customItemType);
+            addItemTypeRadioButton(customItemType);
         }
     }
 
-    private void addItemTypeChecked(final CustomItemType customItemType) {
+    private void addItemTypeRadioButton(final CustomItemType customItemType) {
         RadioButton radioButton = new RadioButton(this);
         radioButton.setText(customItemType.getLabel());
         radioButton.setOnClickListener(view -> onClickItemType(customItemType));
@@ -166,7 +166,7 @@ public class AddItemActivity extends CerberActivity {
 
     public void onClickAddItem(final View view) {
         // A type must be chosen before the number can be checked against its free set.
-        if ((customItemType != null)) {
+        if (customItemType != null) {
             if (!properLocalNumber(mBinding.itemLocalNumber.getValue())) {
                 dialogManager.showAlert(R.string.improper_value);
             } else {

@@ -26,7 +26,7 @@ class AttributeMultiPositiveIntegerWidget @JvmOverloads constructor(
         // One field per distinct label, in list order; a repeated label keeps only a single
         // widget.
         widgets = attribute.getDataStringList().associateWith { label ->
-            LabeledPositiveIntegerWidget(context,).apply {
+            LabeledPositiveIntegerWidget(context).apply {
                 setLabel(label)
             }
         }

@@ -88,7 +88,7 @@ class AttributePercentQuarterWidget @JvmOverloads constructor(
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-        if (!(fireOnChangeListener)) return
+        if (!fireOnChangeListener) return
         if (!isChecked) {
             // Tapping the selected button again keeps it selected
             fireOnChangeListener = false

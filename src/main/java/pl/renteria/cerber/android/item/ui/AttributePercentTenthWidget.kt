@@ -88,10 +88,10 @@ class AttributePercentTenthWidget @JvmOverloads constructor(
     private fun runWithoutFire(action: () -> Unit) {
         // Restoring the saved flag rather than true keeps nested calls from re-enabling the
         // listener early.
-        val bck = fireOnChangeListener
+        val previous = fireOnChangeListener
         fireOnChangeListener = false
         action.invoke()
-        fireOnChangeListener = bck
+        fireOnChangeListener = previous
     }
 
     override fun setNextHandler(runnable: Runnable) {

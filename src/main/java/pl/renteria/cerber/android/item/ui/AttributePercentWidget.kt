@@ -68,11 +68,11 @@ class AttributePercentWidget @JvmOverloads constructor(
 
     // Limits every picker of the same context and group so that their values add up to at most 100
     override fun onChange(value: Int?) {
-        var right = 100
-        PICKER_MULTIMAP[mapKey].forEach { picker -> right -= picker.value }
+        var remaining = 100
+        PICKER_MULTIMAP[mapKey].forEach { picker -> remaining -= picker.value }
         // Each maximum is the picker's own value plus what remains. For example, pickers at 30 and
         // 20 leave 50, so their maxima become 80 and 70.
-        PICKER_MULTIMAP[mapKey].forEach { picker -> picker.setMaxValue(picker.value + right) }
+        PICKER_MULTIMAP[mapKey].forEach { picker -> picker.setMaxValue(picker.value + remaining) }
     }
 
     companion object {

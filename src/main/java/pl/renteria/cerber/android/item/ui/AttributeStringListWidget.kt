@@ -48,9 +48,9 @@ class AttributeStringListWidget @JvmOverloads constructor(
     override fun setValue(itemStatus: ItemStatus) {
         // Stored labels with no matching checkbox are ignored. An absent entry leaves every box
         // unchecked.
-        val pickedItemList = itemStatus.getStrList(attribute.name).toSet()
+        val pickedLabels = itemStatus.getStrList(attribute.name).toSet()
         checkBoxes.forEach { (label, checkBox) ->
-            checkBox.isChecked = label in pickedItemList
+            checkBox.isChecked = label in pickedLabels
         }
     }
 
@@ -61,7 +61,7 @@ class AttributeStringListWidget @JvmOverloads constructor(
             it.value.isChecked
         }.map {
             it.key
-        }.toList()
+        }
         itemStatus.set(attribute.name, selectedItemList)
     }
 }

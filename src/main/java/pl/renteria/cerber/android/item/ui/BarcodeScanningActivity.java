@@ -127,7 +127,7 @@ public class BarcodeScanningActivity extends AppCompatActivity {
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
-        }).addOnFailureListener(Timber::e).addOnCompleteListener(listener -> imageProxy.close());
+        }).addOnFailureListener(Timber::e).addOnCompleteListener(task -> imageProxy.close());
     }
 
 

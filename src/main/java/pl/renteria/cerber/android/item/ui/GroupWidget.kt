@@ -13,10 +13,10 @@ import timber.log.Timber
 class GroupWidget @JvmOverloads constructor(
     context: Context,
     attributeSet: AttributeSet?,
-    defStyleRes: Int,
+    defStyleAttr: Int,
     itemStatus: ItemStatus = EditMode.itemStatus(),
     group: CustomItemType.Group = EditMode.group(),
-) : LinearLayout(context, attributeSet, defStyleRes) {
+) : LinearLayout(context, attributeSet, defStyleAttr) {
     constructor(
         context: Context,
         itemStatus: ItemStatus,
@@ -24,7 +24,7 @@ class GroupWidget @JvmOverloads constructor(
     ) : this(
         context = context,
         attributeSet = null,
-        defStyleRes = 0,
+        defStyleAttr = 0,
         itemStatus = itemStatus,
         group = group
     )
@@ -56,18 +56,18 @@ class GroupWidget @JvmOverloads constructor(
         }
 
         // Widgets with a dependency are enabled only while the attribute they depend on holds a value
-        dependantAttributes.forEach { (attributeWidget, dependantAttrName) ->
-            val dependantAttr = itemAttributeWidgetMap[dependantAttrName]
+        dependantAttributes.forEach { (attributeWidget, dependencyName) ->
+            val dependency = itemAttributeWidgetMap[dependencyName]
             // The named attribute is not in this group. The widget stays enabled.
-            if (dependantAttr == null) {
-                Timber.w("GroupWidget: Missing attribute dependency $dependantAttrName")
+            if (dependency == null) {
+                Timber.w("GroupWidget: Missing attribute dependency $dependencyName")
                 return@forEach
             }
             // Only widgets implementing HasValueChangeHandler can drive a dependency. Otherwise
             // the dependant stays enabled.
-            val hasValueChangeHandler: HasValueChangeHandler? = dependantAttr as? HasValueChangeHandler
+            val hasValueChangeHandler: HasValueChangeHandler? = dependency as? HasValueChangeHandler
             if (hasValueChangeHandler == null) {
-                Timber.w("GroupWidget: Attribute dependency has not got value change handler ($dependantAttrName)")
+                Timber.w("GroupWidget: Attribute dependency has not got value change handler ($dependencyName)")
                 return@forEach
             }
             // The initial state is set here because the handler only reacts to later changes. Only

@@ -115,9 +115,8 @@ public class ItemStatusesActivity extends CerberActivity2 {
 	}
 
 	private OnSuccessListener<QuerySnapshot> onSuccessListener() {
-		// The parameter is the QuerySnapshot, not a Task. It logs whether the snapshot came from
-		// the cache or the server, and its size.
-		return task -> Timber.d("Loaded from %s %d items", task.getMetadata().isFromCache() ? "cache" : "server", task.size());
+		// It logs whether the snapshot came from the cache or the server, and its size.
+		return snapshot -> Timber.d("Loaded from %s %d items", snapshot.getMetadata().isFromCache() ? "cache" : "server", snapshot.size());
 	}
 
 	private OnFailureListener onFailureListener() {

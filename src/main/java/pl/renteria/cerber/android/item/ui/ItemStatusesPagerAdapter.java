@@ -76,17 +76,18 @@ class ItemStatusesPagerAdapter extends
     }
 
     /**
-     * Reads the numeric "id" field of the document. Returns -1 for an out-of-range position, a
-     * null entry or a missing field, so every such position shares the same id.
+     * Reads the numeric "id" field of the document. Returns RecyclerView.NO_ID for an
+     * out-of-range position, a null entry or a missing field, so every such position shares the
+     * same id.
      */
     @Override
     public long getItemId(int position) {
-        if (position < 0) return -1;
-        if (position >= snapshots.size()) return -1;
+        if (position < 0) return RecyclerView.NO_ID;
+        if (position >= snapshots.size()) return RecyclerView.NO_ID;
         DocumentSnapshot snapshot = snapshots.get(position);
-        if (snapshot == null) return -1;
+        if (snapshot == null) return RecyclerView.NO_ID;
         Long id = snapshot.getLong("id");
-        if (id == null) return -1;
+        if (id == null) return RecyclerView.NO_ID;
         return id;
     }
 
@@ -284,9 +285,9 @@ class ItemStatusesPagerAdapter extends
                     else iconId = R.drawable.ic_baseline_notifications_none_24;
                     break;
                 case POSITIVE_INTEGER_WITH_POSITIVE_INTEGER_LABEL:
-                    int intValue2 = itemStatus.get(a.getName());
-                    if (intValue2 == 0) valueDisabled = true;
-                    if (intValue2 != 0) value = Integer.toString(intValue2);
+                    int labeledValue = itemStatus.get(a.getName());
+                    if (labeledValue == 0) valueDisabled = true;
+                    if (labeledValue != 0) value = Integer.toString(labeledValue);
                     else iconId = R.drawable.ic_baseline_notifications_none_24;
                     // The label number is stored under the attribute name plus "_LABEL". Value 3
                     // with label 5 shows "3 5".
@@ -296,9 +297,9 @@ class ItemStatusesPagerAdapter extends
                 // All three percent variants display alike: the stored integer followed by " %".
                 case PERCENT_TENTH:
                 case PERCENT_QUARTER:
-                    int value3 = itemStatus.get(a.getName());
-                    if (value3 == 0) valueDisabled = true;
-                    if (value3 != 0) value = Integer.toString(value3);
+                    int percent = itemStatus.get(a.getName());
+                    if (percent == 0) valueDisabled = true;
+                    if (percent != 0) value = Integer.toString(percent);
                     else iconId = R.drawable.ic_baseline_notifications_none_24;
                     suffix = "%";
                     break;
@@ -360,11 +361,11 @@ class ItemStatusesPagerAdapter extends
          */
         private CharSequence formatRelativeDateTime(Date dateTime) {
             Date currentDate = new Date();
-            long days = (currentDate.getTime() - dateTime.getTime()) / (24 * 60 * 60 * 1000);
+            long days = (currentDate.getTime() - dateTime.getTime()) / DateUtils.DAY_IN_MILLIS;
             if (days > 0) {
                 return itemView.getContext().getString(R.string.days_ago, days);
             }
-            long hours = (currentDate.getTime() - dateTime.getTime()) / (60 * 60 * 1000);
+            long hours = (currentDate.getTime() - dateTime.getTime()) / DateUtils.HOUR_IN_MILLIS;
             return itemView.getContext().getString(R.string.hours_ago, hours);
         }
     }

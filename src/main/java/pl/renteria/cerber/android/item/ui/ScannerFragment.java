@@ -61,7 +61,7 @@ public class ScannerFragment extends Fragment implements ZXingScannerView.Result
                 return;
             }
             mScannerView.startCamera(defaultCameraId);
-            Firebase.setCustomKey("defaultCameraId", defaultCameraId.intValue());
+            Firebase.setCustomKey("defaultCameraId", defaultCameraId);
             Timber.i("Started camera using new API");
         }
 

@@ -47,7 +47,7 @@ public class UpdateItemActivity extends CerberActivity2 {
                 this,
                 alert = new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.update_string) + "\n" + itemName + " (" + localNumber + ")")
-                        .setPositiveButton(R.string.yes_string, (dialog, d) -> {
+                        .setPositiveButton(R.string.yes_string, (dialog, which) -> {
                             // Only Yes writes. No closes the dialog and changes nothing.
                             updateItem(is);
                         })

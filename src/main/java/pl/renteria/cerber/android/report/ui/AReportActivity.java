@@ -54,15 +54,15 @@ public abstract class AReportActivity extends CerberActivity {
     /**
      * Returns true if any field is blank. Every blank field gets an error, not only the first one.
      */
-    protected boolean check(EditText... et) {
-        boolean is = false;
-        for (EditText anEt : et) {
-            if (StringUtils.isBlank(anEt.getText())) {
-                anEt.setError(getString(R.string.not_completed_msg));
-                is = true;
+    protected boolean check(EditText... fields) {
+        boolean anyBlank = false;
+        for (EditText field : fields) {
+            if (StringUtils.isBlank(field.getText())) {
+                field.setError(getString(R.string.not_completed_msg));
+                anyBlank = true;
             }
         }
-        return is;
+        return anyBlank;
     }
 
     @SneakyThrows

@@ -44,9 +44,9 @@ public class DisinfectionActivity extends AReportActivity {
         ActivityDisinfectionBinding binding = ActivityDisinfectionBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         contentBinding = binding.content;
-        for (Company.Poison d : getCompany().getDisinfectants()) {
+        for (Company.Poison disinfectant : getCompany().getDisinfectants()) {
             // Company disinfectants start at 0. The company's amount is used as the picker step.
-            createDisinfectantWidget(d.getName(), 0, d.getUnit(), d.getAmount(), false);
+            createDisinfectantWidget(disinfectant.getName(), 0, disinfectant.getUnit(), disinfectant.getAmount(), false);
         }
         Disinfection disinfection = report.getDisinfection();
         if (disinfection == null) {

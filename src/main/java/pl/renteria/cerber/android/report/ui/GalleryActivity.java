@@ -67,7 +67,7 @@ public class GalleryActivity extends AReportActivity {
             initialized = true;
         }
 
-        Bitmap bitmap = decodeSampledBitmapFromUri(imageInfo.getPath());
+        Bitmap bitmap = decodeSampledBitmapFromFile(imageInfo.getPath());
 
         FrameLayout layout = new FrameLayout(getApplicationContext());
         layout.setLayoutParams(new ViewGroup.LayoutParams(120, 150));
@@ -108,7 +108,7 @@ public class GalleryActivity extends AReportActivity {
         }
     }
 
-    private Bitmap decodeSampledBitmapFromUri(String path) {
+    private Bitmap decodeSampledBitmapFromFile(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = false;
         // One decode pass at the sample size taken from the first image.
@@ -138,26 +138,22 @@ public class GalleryActivity extends AReportActivity {
         }
 
         Matrix matrix;
-        Bitmap rotatedBitmap;
 
         switch (orientation) {
             case ExifInterface.ORIENTATION_ROTATE_90:
                 matrix = new Matrix();
                 matrix.postRotate(90);
-                rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-                return rotatedBitmap;
+                return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
             case ExifInterface.ORIENTATION_ROTATE_180:
                 matrix = new Matrix();
                 matrix.postRotate(180);
-                rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-                return rotatedBitmap;
+                return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
             case ExifInterface.ORIENTATION_ROTATE_270:
                 matrix = new Matrix();
                 matrix.postRotate(270);
-                rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
-                return rotatedBitmap;
+                return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 
             case ExifInterface.ORIENTATION_NORMAL:
             default:
@@ -166,13 +162,13 @@ public class GalleryActivity extends AReportActivity {
     }
 
     private void calculateHeight(ImageInfo imageInfo) {
-        Bitmap options = BitmapFactory.decodeFile(imageInfo.getPath());
+        Bitmap bitmap = BitmapFactory.decodeFile(imageInfo.getPath());
 
         // Example for a 4000 x 3000 image: smallImageHeight = round(4000 * 300 / 3000) = 400 and
         // inSampleSize = round(3000 / 300) = 10. BitmapFactory treats a sample size of 0 or 1 as
         // no subsampling.
-        smallImageHeight = Math.round(options.getWidth() * SMALL_IMAGE_WIDTH / (float) options.getHeight());
-        inSampleSize = Math.round(options.getHeight() / (float) SMALL_IMAGE_WIDTH);
+        smallImageHeight = Math.round(bitmap.getWidth() * SMALL_IMAGE_WIDTH / (float) bitmap.getHeight());
+        inSampleSize = Math.round(bitmap.getHeight() / (float) SMALL_IMAGE_WIDTH);
 
     }
 
@@ -201,12 +197,12 @@ public class GalleryActivity extends AReportActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.delete_photo_action) {
-            final int indexOf;
+            final int index;
             if (activeImageInfo != null) {
                 // The index is taken from the collection's iteration order at menu time. It must
                 // match the thumbnail order built in onCreate.
                 List<ImageInfo> imageInfos = Lists.newArrayList(report.getImageInfos());
-                indexOf = imageInfos.indexOf(activeImageInfo);
+                index = imageInfos.indexOf(activeImageInfo);
 
                 AlertDialog dialog = new AlertDialog.Builder(this)
                         .setMessage(R.string.delete_photo_confirm_string)
@@ -214,7 +210,7 @@ public class GalleryActivity extends AReportActivity {
                             // The thumbnail is removed by position before the entry leaves the
                             // collection. setDefaultImage then previews the new first photo, or
                             // finishes when none remain.
-                            mBinding.galleryLL.removeViewAt(indexOf);
+                            mBinding.galleryLL.removeViewAt(index);
                             deletePhoto();
                             setDefaultImage();
                         })

@@ -19,21 +19,21 @@ public class InterventionRequestActivity extends CerberActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        InterventionRequestActivityBinding mBinding = InterventionRequestActivityBinding.inflate(getLayoutInflater());
-        setContentView(mBinding.getRoot());
+        InterventionRequestActivityBinding binding = InterventionRequestActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
 
         Intent i = getIntent();
         login = i.getStringExtra("login");
         // The value is -1 when the extra is absent, and it is passed unchanged to
         // startFacilityActivity.
         facilityId = i.getLongExtra("facility_id", -1L);
-        mBinding.dateTV.setText(i.getStringExtra("date"));
-        mBinding.clientNameTV.setText(i.getStringExtra("client_name"));
-        mBinding.facilityNameTV.setText(i.getStringExtra("facility_name"));
-        mBinding.facilityAddressTV.setText(i.getStringExtra("facility_address"));
-        mBinding.personNameTV.setText(i.getStringExtra("reporter_name"));
-        mBinding.personTelTV.setText(i.getStringExtra("reporter_phone"));
-        mBinding.messageTV.setText(i.getStringExtra("message"));
+        binding.dateTV.setText(i.getStringExtra("date"));
+        binding.clientNameTV.setText(i.getStringExtra("client_name"));
+        binding.facilityNameTV.setText(i.getStringExtra("facility_name"));
+        binding.facilityAddressTV.setText(i.getStringExtra("facility_address"));
+        binding.personNameTV.setText(i.getStringExtra("reporter_name"));
+        binding.personTelTV.setText(i.getStringExtra("reporter_phone"));
+        binding.messageTV.setText(i.getStringExtra("message"));
     }
 
     public void onClickGotoFacility(View v) {

@@ -40,7 +40,7 @@ public class InterventionsActivity extends CerberListActivity {
     @InjectExtra("login")
     String login;
 
-    private List<InterventionRequest> list;
+    private List<InterventionRequest> requests;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +50,9 @@ public class InterventionsActivity extends CerberListActivity {
         lv.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         lv.setTextFilterEnabled(true);
 
-        // These keys must equal DATE, CLIENT_NAME and FACILITY_NAME, because the rows are filled
-        // under those constants.
+        // The row keys, in the order of the views they fill.
         SimpleAdapter adapter = new SimpleAdapter(this, initInterventions(), R.layout.intervention_request_row,
-                new String[]{"date", "client_name", "facility_name"},
+                new String[]{DATE, CLIENT_NAME, FACILITY_NAME},
                 new int[]{R.id.dateTV, R.id.clientNameTV, R.id.facilityNameTV}
         );
         setListAdapter(adapter);
@@ -64,30 +63,30 @@ public class InterventionsActivity extends CerberListActivity {
      */
     @SneakyThrows
     private List<Map<String, String>> initInterventions() {
-        List<Map<String, String>> out = new ArrayList<>();
+        List<Map<String, String>> rows = new ArrayList<>();
         if (facilityId == null) {
-            list = getDatabaseHelper().getInterventionRequestsDao().queryForEq("login", login);
+            requests = getDatabaseHelper().getInterventionRequestsDao().queryForEq("login", login);
         } else {
-            list = getDatabaseHelper().getInterventionRequestsDao().queryBuilder()
+            requests = getDatabaseHelper().getInterventionRequestsDao().queryBuilder()
                     .where().eq("login", login).and().eq("facility_id", facilityId).query();
         }
-        // Rows are built in list order, so the list position in onListItemClick indexes list
-        // directly.
-        for (InterventionRequest request : list) {
+        // Rows are built in requests order, so the list position in onListItemClick indexes
+        // requests directly.
+        for (InterventionRequest request : requests) {
             Map<String, String> row = new HashMap<>();
             row.put(DATE, request.getFormattedDate());
             Customer customer = request.getCustomer();
             // A missing customer or facility is shown as an empty string.
-            row.put(CLIENT_NAME, customer == null ? "" : request.getCustomer().shortOrFullName());
+            row.put(CLIENT_NAME, customer == null ? "" : customer.shortOrFullName());
             row.put(FACILITY_NAME, request.getFacility() == null ? "" : request.getFacility().typeAndNumber());
-            out.add(row);
+            rows.add(row);
         }
-        return out;
+        return rows;
     }
 
     @Override
     protected void onListItemClick(ListView l, View v, int position, long id) {
-        InterventionRequest interventionRequest = list.get(position);
+        InterventionRequest interventionRequest = requests.get(position);
         Customer customer = interventionRequest.getCustomer();
         Facility facility = interventionRequest.getFacility();
 

@@ -53,8 +53,7 @@ class ItemListAdapter(private val cursor: Cursor, private val onClickListener: C
         numberTV.text = numberText
 
         // load location
-        val locationTV = this.itemLocationTV
-        locationTV.text = cursor.getStringOrThrow("location")
+        itemLocationTV.text = cursor.getStringOrThrow("location")
 
 
         // load state

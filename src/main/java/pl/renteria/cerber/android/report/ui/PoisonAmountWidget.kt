@@ -19,10 +19,9 @@ class PoisonAmountWidget @JvmOverloads constructor(
     private val binding = WidgetPoisonAmountBinding.inflate(LayoutInflater.from(context), this, true)
 
     private fun setPoisonAmount(poisonAmount: Report.PoisonAmount) {
-        val poisonName = poisonAmount.name
-        binding.tvPoisonName.text = poisonName
-        // Shows the percent, a space, then the unit symbol, e.g. percent 2.5 with symbol "g" gives
-        // "2.5 g".
+        binding.tvPoisonName.text = poisonAmount.name
+        // Shows the percent, a space, then the unit symbol, e.g. percent 25 with symbol "g" gives
+        // "25 g".
         binding.tvPoisonAmount.text = "${poisonAmount.percent} ${poisonAmount.unit.symbol}"
     }
 

@@ -82,8 +82,8 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
         super.onCreate(savedInstanceState);
 
         // With no user, the rest of setup is skipped, so mBinding and mItemListAdapter stay null.
-        String mUser = getCerberApplication().requireLogin(this, null);
-        if (mUser == null) {
+        String login = getCerberApplication().requireLogin(this, null);
+        if (login == null) {
             // Not logged in
             return;
         }
@@ -175,13 +175,13 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
      * no longer exists is ignored.
      */
     protected void onListItemClick(ItemListAdapter.ViewHolder v) {
-        final ItemStatus xx = getDatabaseHelper().getItemStatusDao().queryForId(
+        final ItemStatus status = getDatabaseHelper().getItemStatusDao().queryForId(
                 v.getItemId());
-        if (xx == null) return;
-        if (xx.isChecked()) {
-            startItemActivity(xx.getItem().getId(), reportId);
+        if (status == null) return;
+        if (status.isChecked()) {
+            startItemActivity(status.getItem().getId(), reportId);
         } else {
-            startItemInfoActivity(xx.getItem().getId(), reportId);
+            startItemInfoActivity(status.getItem().getId(), reportId);
         }
     }
 
@@ -271,38 +271,38 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
     }
 
     @Override
-    public void onData(String qr_code) {
+    public void onData(String data) {
         Bundle qrCodeData = new Bundle();
-        qrCodeData.putString(Analytics.Param.QR_CODE, qr_code);
+        qrCodeData.putString(Analytics.Param.QR_CODE, data);
 
         // Surrounding whitespace and a non-digit prefix are dropped, and only the digits are
         // decrypted. For example, "  AB0123 " gives "0123". Text with letters after the digits
         // does not match, so null is passed on. Any exception from decrypt ends in the wrong-QR
         // alert.
         Pattern qrCodePattern = Pattern.compile("\\s*(\\D*)(\\d*)\\s*");
-        Matcher qrCodeMatcher = qrCodePattern.matcher(qr_code);
-        String s = qrCodeMatcher.matches() ? qrCodeMatcher.group(2) : null;
+        Matcher qrCodeMatcher = qrCodePattern.matcher(data);
+        String digits = qrCodeMatcher.matches() ? qrCodeMatcher.group(2) : null;
 
-        int decInt;
+        int qrCode;
         try {
-            decInt = new CryptoService().decrypt(s, "QR_CODE_KEY_PLACEHOLDER");
-            qrCodeData.putString(Analytics.Param.DECRYPTED, String.valueOf(decInt));
+            qrCode = new CryptoService().decrypt(digits, "QR_CODE_KEY_PLACEHOLDER");
+            qrCodeData.putString(Analytics.Param.DECRYPTED, String.valueOf(qrCode));
         } catch (Exception e) {
-            Timber.w(e, "Incorrect QR code=%s", qr_code);
+            Timber.w(e, "Incorrect QR code=%s", data);
             mDialogManager.showAlert(R.string.wrong_QR_msg);
             return;
         } finally {
             getCerberApplication().getFirebaseAnalytics().logEvent(Analytics.Event.SCAN, qrCodeData);
         }
 
-        ItemStatus item = getDatabaseHelper().getItemStatusByReportAndQRCode(reportId, decInt);
+        ItemStatus status = getDatabaseHelper().getItemStatusByReportAndQRCode(reportId, qrCode);
         // One re-fetch is tried when no report is cached. If it is still missing, the id is set as
         // a crash key and a non-cancelable dialog sends the user to login.
         if (report == null) {
             fetchReport();
             if (report == null) {
                 if (reportId != null) {
-                    Firebase.setCustomKey("report_id", reportId.longValue());
+                    Firebase.setCustomKey("report_id", reportId);
                 }
                 Timber.w("Missing report with id=%d", reportId);
                 DialogManager.showDialog(this, new AlertDialog.Builder(this).setTitle(R.string.missing_report_alert)
@@ -312,17 +312,17 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
                 return;
             }
         }
-        if (item != null) {
-            startItemFilling(item);
+        if (status != null) {
+            startItemFilling(status);
         }
         else {
             // A code the helper finds on an item outside this report's facility is refused. Any
             // other unknown code goes to the new-code screen.
-            if (getDatabaseHelper().itemByQRCodeNotFacilityIdExists(decInt, report.getFacility().getId())) {
+            if (getDatabaseHelper().itemByQRCodeNotFacilityIdExists(qrCode, report.getFacility().getId())) {
                 mDialogManager.showAlert(R.string.improper_item_type);
             }
             else {
-                startNewCodeActivity(reportId, decInt);
+                startNewCodeActivity(reportId, qrCode);
             }
         }
     }
@@ -439,8 +439,7 @@ public class ReportActivity extends CerberActivity2 implements BluetoothService.
                 // granted.
                 permissionService.requestPermissionAndRun(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                                           () -> permissionService.requestPermissionAndRun(Manifest.permission.CAMERA, () -> {
-                    String action = MediaStore.ACTION_IMAGE_CAPTURE;
-                    Intent intent = new Intent(action);
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     if (intent.resolveActivity(getPackageManager()) != null) {
                         // Cleared first so that a failed createImageFile does not leave the
                         // previous path for onActivityResult to check.

@@ -30,10 +30,10 @@ public class ReportPoisonTypeActivity extends AReportActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityReportPoisonTypeBinding b = ActivityReportPoisonTypeBinding.inflate(getLayoutInflater());
-        setContentView(b.getRoot());
-        feederOrchestrator = new PoisonAmountsOrchestrator(Company.PoisonsType.FEEDERS, b.feederPoisonsList, b.refilledFeedersAmountTV);
-        trapOrchestrator = new PoisonAmountsOrchestrator(Company.PoisonsType.TRAPS, b.trapPoisonsList, b.refilledTrapsAmountTV);
+        ActivityReportPoisonTypeBinding binding = ActivityReportPoisonTypeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        feederOrchestrator = new PoisonAmountsOrchestrator(Company.PoisonsType.FEEDERS, binding.feederPoisonsList, binding.refilledFeedersAmountTV);
+        trapOrchestrator = new PoisonAmountsOrchestrator(Company.PoisonsType.TRAPS, binding.trapPoisonsList, binding.refilledTrapsAmountTV);
 
         feederOrchestrator.initWidgets();
         trapOrchestrator.initWidgets();
@@ -73,10 +73,10 @@ public class ReportPoisonTypeActivity extends AReportActivity2 {
 
             Company company = getCompany();
             // When the company lists no poisons of a kind, the company default is used.
-            Company.Poison dfPoison = Iterables.getFirst(company.getFeederPoisons(), Company.DEFAULT_FEEDER_POISON);
-            String defaultPoisonFeederStr = new Gson().toJson(dfPoison);
-            Company.Poison dtPoison = Iterables.getFirst(company.getTrapPoisons(), Company.DEFAULT_TRAP_POISON);
-            String defaultPoisonTrapStr = new Gson().toJson(dtPoison);
+            Company.Poison defaultFeederPoison = Iterables.getFirst(company.getFeederPoisons(), Company.DEFAULT_FEEDER_POISON);
+            String defaultPoisonFeederStr = new Gson().toJson(defaultFeederPoison);
+            Company.Poison defaultTrapPoison = Iterables.getFirst(company.getTrapPoisons(), Company.DEFAULT_TRAP_POISON);
+            String defaultPoisonTrapStr = new Gson().toJson(defaultTrapPoison);
 
             Map<String, Integer> poisonAmountMap = new HashMap<>();
 
@@ -89,8 +89,8 @@ public class ReportPoisonTypeActivity extends AReportActivity2 {
                         String poisonStr = status.getStr("POISON_REPLACED_AMOUNT");
                         int amount = poisonAmountMap.containsKey(poisonStr) ? poisonAmountMap.get(poisonStr) : 0;
                         poisonAmountMap.put(poisonStr, amount + replacedAmount);
-                    } else if (status.is("POISON_REPLACED")) {
-                        Company.Poison poison = status.getItem().isTrap() ? dtPoison : dfPoison;
+                    } else if (status.is(ItemStatus.POISON_REPLACED)) {
+                        Company.Poison poison = status.getItem().isTrap() ? defaultTrapPoison : defaultFeederPoison;
                         String defaultPoisonStr = status.getItem().isTrap() ? defaultPoisonTrapStr : defaultPoisonFeederStr;
                         int amount = poisonAmountMap.containsKey(defaultPoisonStr) ? poisonAmountMap.get(defaultPoisonStr) : 0;
                         poisonAmountMap.put(defaultPoisonStr, amount + poison.getAmount());
@@ -102,9 +102,9 @@ public class ReportPoisonTypeActivity extends AReportActivity2 {
             }
 
             // HashMap iteration order is unspecified, so widget order may vary between runs.
-            for (Map.Entry<String, Integer> str : poisonAmountMap.entrySet()) {
-                Company.Poison poison = new Gson().fromJson(str.getKey(), Company.Poison.class);
-                Report.PoisonAmount poisonAmount = Report.PoisonAmount.fromPoison(poison, str.getValue());
+            for (Map.Entry<String, Integer> entry : poisonAmountMap.entrySet()) {
+                Company.Poison poison = new Gson().fromJson(entry.getKey(), Company.Poison.class);
+                Report.PoisonAmount poisonAmount = Report.PoisonAmount.fromPoison(poison, entry.getValue());
                 poisonAmounts.add(poisonAmount);
             }
         }
