@@ -18,7 +18,7 @@ import java.io.IOException;
 import pl.renteria.cerber.android.user.ui.LoginActivity;
 
 /**
- * J0, and the README's start (scripts/start): the app starts as Android starts it, to the login
+ * The README's start (scripts/start): the app starts as Android starts it, to the login
  * screen, whose texts are printed and whose picture is saved to target/screenshots/login.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -34,10 +34,10 @@ import pl.renteria.cerber.android.report.domain.Report;
 import pl.renteria.cerber.android.report.ui.ReportActivity;
 import pl.renteria.cerber.android.ui.DashboardActivity;
 
-/** J6..J10: customers and facilities, from the dashboard on, against the stubs/ server. */
+/** Customers and facilities, from the dashboard on, against the stubs/ server. */
 public class CustomerJobsTest extends JobTest {
 
-    /** J6: begin inventory fetches the customers and lists them with name, type and address; search filters. */
+    /** Begin inventory fetches the customers and lists them with name, type and address; search filters. */
     @Test
     public void beginInventoryListsAndFiltersCustomers() {
         final CustomersActivity customers = customers(logIn());
@@ -49,7 +49,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals(List.of("Szkoła Podstawowa nr 7", "Oświata", "ul. Szkolna 7, 60-001 Poznań"), row(customers, 0));
     }
 
-    /** J6: a customer technician sees no add action. */
+    /** A customer technician sees no add action. */
     @Test
     public void customerTechnicianCannotAddCustomers() {
         typeAndLogIn(launch(), "technik", "technik123");
@@ -78,7 +78,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals(InventoryStatus.IN_PROGRESS, new DatabaseHelper(app).getReportDao().queryForAll().get(0).getStatus());
     }
 
-    /** J7: menu + and the form with "same facility" ticked: POST customers, stored, then the new facility. */
+    /** Menu + and the form with "same facility" ticked: POST customers, stored, then the new facility. */
     @Test
     public void addsCustomerWithItsFacility() {
         final CustomersActivity customers = customers(logIn());
@@ -99,7 +99,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals(List.of("Restauracja Pod Dębem", "Długa, Gdańsk"), row(customers, 2));
     }
 
-    /** J8: tapping a customer lists its facilities; search filters them. */
+    /** Tapping a customer lists its facilities; search filters them. */
     @Test
     public void listsAndFiltersFacilities() {
         final FacilitiesActivity facilities = facilities(customers(logIn()), "Piekarnia Złoty Kłos Sp. z o.o.");
@@ -110,7 +110,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals("ul. Łąkowa 12, 00-002 Warszawa", row(facilities, 0).get(1));
     }
 
-    /** J8: a facility the server sends without an address is listed, and the search still filters. */
+    /** A facility the server sends without an address is listed, and the search still filters. */
     @Test
     public void filtersFacilitiesWithoutAnAddress() {
         server.answer("/customers", 200, "[{\"id\": 1, \"name\": \"Piekarnia\", \"facilities\": ["
@@ -123,7 +123,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals(List.of("Magazyn (M-2)", "ul. Łąkowa 12"), row(facilities, 0));
     }
 
-    /** J7 without a facility, then J9: facilities menu +, the validated form, POST customers/{id}/facilities, the facility screen. */
+    /** A customer added without a facility, then the facilities menu +, the validated form, POST customers/{id}/facilities, the facility screen. */
     @Test
     public void addsCustomerThenItsFacility() {
         final CustomersActivity customers = customers(logIn());
@@ -151,7 +151,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals("Pralnia (PR-2)", text(facility, R.id.tv_facilityNameStartInventory));
     }
 
-    /** J10: the facility screen's name, address and buttons with no report, an open one and a finished one. */
+    /** The facility screen's name, address and buttons with no report, an open one and a finished one. */
     @Test
     public void facilityScreenShowsButtonsByReportState() {
         final FacilitiesActivity facilities = facilities(customers(logIn()), "Hotel Pod Lipami");
@@ -179,7 +179,7 @@ public class CustomerJobsTest extends JobTest {
         assertEquals(List.of(true, true, false, false), buttons(facility));
     }
 
-    /** J7, J9: the forms' validators show why a field is wrong and send nothing until all pass. */
+    /** The forms' validators show why a field is wrong and send nothing until all pass. */
     @Test
     public void formsRejectInvalidFields() {
         final CustomersActivity customers = customers(logIn());

@@ -35,7 +35,7 @@ import pl.renteria.cerber.android.customer.ui.FacilityActivity;
 import pl.renteria.cerber.android.document.ui.DocumentsActivity;
 import pl.renteria.cerber.android.ui.DashboardActivity;
 
-/** J25 documents. */
+/** Documents. */
 public class DocumentJobsTest extends JobTest {
 
     /**

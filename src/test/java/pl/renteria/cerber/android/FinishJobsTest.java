@@ -49,10 +49,10 @@ import pl.renteria.cerber.android.report.ui.ReportSignatureActivity;
 import pl.renteria.cerber.android.service.ReportService;
 import stubs.server.StubServer;
 
-/** J19..J21 and J27: finishing a running report, sending or cancelling it, its GPS fix. */
+/** Finishing a running report, sending or cancelling it, its GPS fix. */
 public class FinishJobsTest extends JobTest {
 
-    /** J19: every screen from next to the final remarks, with each screen's required fields. */
+    /** Every screen from next to the final remarks, with each screen's required fields. */
     @Test
     public void finishesTheReport() {
         final ReportActivity running = startMonitoring();
@@ -124,7 +124,7 @@ public class FinishJobsTest extends JobTest {
     }
 
     /**
-     * J20: send on the facility with no connection gives "again or later"; with the server back,
+     * Send on the facility with no connection gives "again or later"; with the server back,
      * "again" posts the report and its photo: SENT, the report-sent alert, and the server holds
      * the report, whose statuses are item_statuses documents.
      */
@@ -155,7 +155,7 @@ public class FinishJobsTest extends JobTest {
         assertFalse(photo.exists());
     }
 
-    /** J21: cancel on the facility removes the items added on the phone, their statuses and the photos. */
+    /** Cancel on the facility removes the items added on the phone, their statuses and the photos. */
     @Test
     public void cancelsTheReport() throws IOException {
         final ReportActivity running = startMonitoring();
@@ -178,7 +178,7 @@ public class FinishJobsTest extends JobTest {
         assertFalse(facility.findViewById(R.id.bt_cancel).isShown());
     }
 
-    /** J27: a GPS fix during the report is kept with it and reaches the server with the report. */
+    /** A GPS fix during the report is kept with it and reaches the server with the report. */
     @Test
     public void sendsTheGpsFixWithTheReport() {
         final ReportActivity running = ReportJobsTest.startReport(this, 11, false);

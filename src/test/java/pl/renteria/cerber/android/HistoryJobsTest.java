@@ -26,7 +26,7 @@ import pl.renteria.cerber.android.item.ui.ItemStatusesActivity;
 import pl.renteria.cerber.android.report.ui.ReportActivity;
 import stubs.server.StubServer;
 
-/** J22: the histories that a sent report of the facility leaves. */
+/** The histories that a sent report of the facility leaves. */
 public class HistoryJobsTest extends JobTest {
 
     private static final long END = 1_765_360_800_000L;

@@ -23,7 +23,7 @@ import pl.renteria.cerber.android.report.ui.InterventionsActivity;
 import pl.renteria.cerber.android.service.FcmIntentService;
 import pl.renteria.cerber.android.ui.DashboardActivity;
 
-/** J23 intervention requests, J24 push notifications. */
+/** Intervention requests and push notifications. */
 public class InterventionJobsTest extends JobTest {
 
     /** Dashboard > interventions > request > go to facility > its interventions. */

@@ -36,13 +36,13 @@ import pl.renteria.cerber.android.report.ui.ReportActivity;
 import stubs.server.StubServer;
 
 /**
- * J15 (an item's earlier statuses) and J16 (recording an item's status page by page), from a scan
+ * An item's earlier statuses and recording an item's status page by page, from a scan
  * in a running monitoring report of facility 11 (101 feeder, 103 trap, 104 lamp), and the rules of
  * the attribute widgets those pages rest on.
  */
 public class ItemStatusJobsTest extends JobTest {
 
-    /** J15: a report sent before gives the scanned item one page of history; Next goes on to its pages. */
+    /** A report sent before gives the scanned item one page of history; Next goes on to its pages. */
     @Test
     public void scanOfAnItemShowsItsEarlierStatuses() throws IOException {
         final long end = System.currentTimeMillis() - 2 * 24 * 3_600_000L;
@@ -75,7 +75,7 @@ public class ItemStatusJobsTest extends JobTest {
     }
 
     /**
-     * J16: the feeder's pages (percent quarter going on by itself; replaced + poison amount;
+     * The feeder's pages (percent quarter going on by itself; replaced + poison amount;
      * mice and rats, saved on back too), then the remarks; confirm checks the row, and a tap on it
      * opens the saved values. The next feeder starts with the poison used last.
      */

@@ -27,7 +27,7 @@ import pl.renteria.cerber.android.ui.DashboardActivity;
 import pl.renteria.cerber.android.ui.SettingsActivity;
 import pl.renteria.cerber.android.user.ui.LoginActivity;
 
-/** J1..J5 (log in online and offline, wrong password, dashboard, log out) and requireLogin. */
+/** Log in online and offline, wrong password, dashboard, log out, and requireLogin. */
 public class LoginJobsTest extends JobTest {
 
     @Test

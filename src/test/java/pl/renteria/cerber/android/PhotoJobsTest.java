@@ -43,7 +43,7 @@ import pl.renteria.cerber.android.report.domain.ImageInfo;
 import pl.renteria.cerber.android.report.ui.GalleryActivity;
 import pl.renteria.cerber.android.report.ui.ReportActivity;
 
-/** J18: photos of a running report, taken with the camera app and shown in the gallery. */
+/** Photos of a running report, taken with the camera app and shown in the gallery. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoJobsTest extends JobTest {
 

@@ -56,7 +56,7 @@ import pl.renteria.cerber.android.report.ui.ReportActivity;
 import pl.renteria.cerber.android.ui.NumberPickerWidget;
 import stubs.server.StubServer;
 
-/** J11..J14 and J17: a report of a facility, scanning codes, new codes, items not scanned. */
+/** A report of a facility, scanning codes, new codes, items not scanned. */
 public class ReportJobsTest extends JobTest {
 
     /**

@@ -44,12 +44,12 @@ import pl.renteria.cerber.android.ui.DashboardActivity;
 import pl.renteria.cerber.android.ui.SettingsActivity;
 import stubs.server.StubServer;
 
-/** J26 settings, J12 with a Bluetooth scanner, J28 update check. */
+/** Settings, scanning with a Bluetooth scanner, the update check. */
 public class SettingsJobsTest extends JobTest {
 
     private static final UUID SERIAL_PORT_SERVICE = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
-    /** J26: the dashboard's settings keep the sort, the new scanner and a paired scanner. */
+    /** The dashboard's settings keep the sort, the new scanner and a paired scanner. */
     @Test
     public void settingsKeepTheSortTheNewScannerAndAPairedScanner() {
         pair("00:11:22:33:44:55", "Scanner A");
@@ -79,7 +79,7 @@ public class SettingsJobsTest extends JobTest {
     }
 
     /**
-     * J26 in use: a report reopened lists the last scanned items first, and its scan button opens
+     * The sort setting in use: a report reopened lists the last scanned items first, and its scan button opens
      * the new scanner (settings as the settings screen saves them).
      */
     @Test
@@ -105,7 +105,7 @@ public class SettingsJobsTest extends JobTest {
     }
 
     /**
-     * J12 with the Bluetooth scanner chosen in the settings: each code it reads reaches the report;
+     * Scanning with the Bluetooth scanner chosen in the settings: each code it reads reaches the report;
      * after the scanner was off, the menu's reconnect connects again.
      */
     @Test
@@ -129,7 +129,7 @@ public class SettingsJobsTest extends JobTest {
     }
 
     /**
-     * J28: each screen's resume asks the update manager, whose failure (no store here) is handled;
+     * Each screen's resume asks the update manager, whose failure (no store here) is handled;
      * the dashboard stays.
      */
     @Test
