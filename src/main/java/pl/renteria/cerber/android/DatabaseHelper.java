@@ -205,11 +205,10 @@ public class DatabaseHelper {
     }
 
     /**
-     * Despite the method name, this matches on both report and item. reportLocalId must be the
-     * report's local_id, which item_status.report_id refers to.
+     * reportLocalId must be the report's local_id, which item_status.report_id refers to.
      */
     @SneakyThrows
-    public ItemStatus getItemStatusByItemId(final long reportLocalId, final long itemId) {
+    public ItemStatus getItemStatusByReportLocalIdAndItemId(final long reportLocalId, final long itemId) {
         return getItemStatusDao().queryBuilder().where().eq("report_id",
                 reportLocalId).and().eq("item_id", itemId).queryForFirst();
     }
@@ -222,7 +221,7 @@ public class DatabaseHelper {
         if (items.isEmpty()) {
             return null;
         } else {
-            return getItemStatusByItemId(reportId, items.get(0).getId());
+            return getItemStatusByReportLocalIdAndItemId(reportId, items.get(0).getId());
         }
     }
 
@@ -383,7 +382,7 @@ public class DatabaseHelper {
     }
 
     @SneakyThrows
-    public List<Item> findItemsByIdAndNotNewlyAdded(long facilityId) {
+    public List<Item> findItemsByFacilityIdAndNotNewlyAdded(long facilityId) {
         return getItemDao().queryBuilder().where().eq("facility_id", facilityId).and().gt(
                 "id", 0).query();
     }

@@ -22,7 +22,7 @@ import pl.renteria.cerber.android.report.domain.Report
 class ReportService(val context: Context) {
 
     fun create(facilityId: Long, type: InventoryType, callback: Consumer<Report>) = FacilityService(context).fetchFacility(facilityId) {
-        val itemList = context.databaseHelper.findItemsByIdAndNotNewlyAdded(facilityId)
+        val itemList = context.databaseHelper.findItemsByFacilityIdAndNotNewlyAdded(facilityId)
         val report = createEmptyReport(facilityId, type, itemList)
         context.databaseHelper.reportDao.create(report)
         report.itemStatusList.forEach {

@@ -21,7 +21,7 @@ public abstract class AItemActivity extends AReportActivity {
         super.onCreate(savedInstanceState);
         // Looked up by the report's local id and the item id. It stays null when no status is
         // found.
-        itemStatus = getDatabaseHelper().getItemStatusByItemId(report.getLocalId(), itemId);
+        itemStatus = getDatabaseHelper().getItemStatusByReportLocalIdAndItemId(report.getLocalId(), itemId);
     }
 
     protected void startItemRemarksActivity() {
