@@ -9,7 +9,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Binder
-import android.os.Build
 import android.os.Environment
 import android.os.IBinder
 import android.webkit.MimeTypeMap
@@ -139,18 +138,14 @@ class DownloadService : Service() {
         }
 
         @JvmStatic
-        fun deleteFile(contentResolver: ContentResolver, filesDir: File, uriString: String) {
+        fun deleteFile(contentResolver: ContentResolver, uriString: String) {
             try {
                 Firebase.setCustomKey("uriString", uriString)
                 val uri = Uri.parse(uriString)
                 // The file is deleted through the content resolver: its provider (the download
-                // manager's or the FileProvider) knows where it lies. Before Android R without the
-                // extras bundle. Any exception is logged and not rethrown.
-                val deleted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    contentResolver.delete(uri, null)
-                } else {
-                    contentResolver.delete(uri, null, null)
-                }
+                // manager's or the FileProvider) knows where it lies. Any exception is logged and
+                // not rethrown.
+                val deleted = contentResolver.delete(uri, null, null)
                 Timber.i("Deleted $deleted documents")
             } catch (e: Exception) {
                 Timber.e(e, "Exception during deleting $uriString.")
@@ -214,7 +209,7 @@ class DownloadService : Service() {
                         Timber.w("Couldn't open input stream for uri $uri.")
                         return@thread
                     }
-                    deleteFile(context.contentResolver, context.filesDir, uri.toString())
+                    deleteFile(context.contentResolver, uri.toString())
                     // The authority must match the FileProvider declared as packageName + ".fileprovider".
                     val fileUri = FileProvider.getUriForFile(
                         context,

@@ -10,7 +10,6 @@ import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.MoreExecutors;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,8 +31,6 @@ public class DocumentRepository {
     private final LiveData<DocumentDao> documentDao;
     @NonNull
     private final ContentResolver contentResolver;
-    @NonNull
-    private final File filesDir;
 
     public DocumentRepository(CerberApplication application) {
         // The DAO follows the database LiveData, so when the database changes, the lists from here
@@ -41,7 +38,6 @@ public class DocumentRepository {
         documentDao = Transformations.map(application.getUserDatabase(), UserDatabase::documentDao);
         allDocuments = Transformations.switchMap(documentDao, DocumentDao::getDocuments);
         contentResolver = application.getContentResolver();
-        filesDir = application.getFilesDir();
     }
 
     public LiveData<List<Document>> getAllDocuments() {
@@ -117,7 +113,7 @@ public class DocumentRepository {
             // URIs are read before the rows go, since the delete also removes the file_uri values.
             List<String> uris = dao.findUrisByIds(ids);
             for (String uri : uris) {
-                DownloadService.deleteFile(contentResolver, filesDir, uri);
+                DownloadService.deleteFile(contentResolver, uri);
             }
             dao.deleteByIds(ids);
         }
